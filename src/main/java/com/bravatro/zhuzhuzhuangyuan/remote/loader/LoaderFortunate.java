@@ -1,0 +1,234 @@
+package com.bravatro.zhuzhuzhuangyuan.remote.loader;
+
+import com.android.base.helper.RxUtil;
+import com.android.base.net.BaseResponse;
+import com.android.base.net.DataFunction;
+import com.android.base.net.Params;
+import com.bravatro.zhuzhuzhuangyuan.remote.base.Headers;
+import com.bravatro.zhuzhuzhuangyuan.remote.model.VmApprentice;
+import com.bravatro.zhuzhuzhuangyuan.remote.model.VmCircleSheet;
+import com.bravatro.zhuzhuzhuangyuan.remote.model.VmCooperRecord;
+import com.bravatro.zhuzhuzhuangyuan.remote.model.VmDiscipleBean;
+import com.bravatro.zhuzhuzhuangyuan.remote.model.VmExRecord;
+import com.bravatro.zhuzhuzhuangyuan.remote.model.VmFruitOrder;
+import com.bravatro.zhuzhuzhuangyuan.remote.model.VmMyMaster;
+import com.bravatro.zhuzhuzhuangyuan.remote.model.VmOutRecord;
+import com.bravatro.zhuzhuzhuangyuan.remote.model.VmRecruitPartner;
+import com.bravatro.zhuzhuzhuangyuan.remote.model.VmResultInt;
+import com.bravatro.zhuzhuzhuangyuan.remote.model.VmResultString;
+import com.bravatro.zhuzhuzhuangyuan.remote.model.VmShopAddress;
+import com.bravatro.zhuzhuzhuangyuan.remote.model.VmWalletData;
+
+import d.a.l;
+
+import j.q.f_2;
+import j.q.j_2;
+import j.q.t;
+import j.q.w;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Orchard, fruit exchange and delivery address calls. The single instance is held by
+ * LoaderNewsHolder.
+ */
+public class LoaderFortunate extends BaseLoader {
+
+    public static LoaderFortunate getInstance() {
+        return LoaderNewsHolder.INSTANCE;
+    }
+
+    /**
+     * 晒单列表
+     */
+    public l<ArrayList<VmCircleSheet>> getCircleSheet() {
+        return getService(OrchardService.class)
+                .getCircleSheet(api("shua-pigfarm/shai/order"), Headers.headers(), Params.instance().params())
+                .flatMap(new DataFunction<>())
+                .compose(RxUtil.schedulerHelper());
+    }
+
+    /**
+     * 兑换水果提交地址信息接口
+     *
+     * @param name        用户名
+     * @param phone       电话号码
+     * @param procince_id 省
+     * @param city_id     市
+     * @param area_id     区
+     * @param detail      详细地址
+     */
+    public l<VmResultString> postUserInfo(String name, String phone, String procince_id, String city_id, String area_id, String detail) {
+        // The chain's result is discarded and params.params() is read afterwards. The keys only
+        // arrive if put adds to this same Params object.
+        Params params = Params.instance();
+        // The wire keys differ from the parameter names: procince_id is sent as "province",
+        // city_id as "city", and area_id as "county". Keep these keys if the parameters are
+        // renamed.
+        params.put("name", name)
+                .put("phone", phone)
+                .put("province", procince_id)
+                .put("city", city_id)
+                .put("county", area_id)
+                .put("detail", detail);
+        // The service returns VmResultString directly, so there is no DataFunction step.
+        return getService(OrchardService.class)
+                .postUserInfo(api("shua-pigfarm/insert/shop/address"), Headers.headers(), params.params())
+                .compose(RxUtil.schedulerHelper());
+    }
+
+    /**
+     * 获取收货地址
+     */
+    public l<VmShopAddress> getUserAddress() {
+        return getService(OrchardService.class)
+                .getUserAddress(api("shua-pigfarm/get/shop/address"), Headers.headers(), Params.instance().params())
+                .flatMap(new DataFunction<>())
+                .compose(RxUtil.schedulerHelper());
+    }
+
+
+    /**
+     * 水果兑换
+     *
+     * @param exchangeId 兑换商品id
+     */
+    public l<VmResultString> exchangeGoods(int exchangeId) {
+        // exchangeId goes out under key "productId", not "exchangeId".
+        return getService(OrchardService.class)
+                .exchangeGoods(api("shua-pigfarm/garden/cash"), Headers.headers(), Params.instance().put("productId", exchangeId).params())
+                .compose(RxUtil.schedulerHelper());
+    }
+
+    /**
+     * 水果兑换历史
+     */
+    public l<ArrayList<VmExRecord>> getExRecord() {
+        // The loader method getExRecord calls the service method getExHistory; the names differ
+        // but refer to the same call.
+        return getService(OrchardService.class)
+                .getExHistory(api("shua-pigfarm/cash/record"), Headers.headers(), Params.instance().params())
+                .flatMap(new DataFunction<>())
+                .compose(RxUtil.schedulerHelper());
+    }
+
+    /**
+     * 查询水果兑换订单列表
+     */
+    public l<VmFruitOrder> getFruitOrder() {
+        // This adds no parameters of its own beyond what Params.instance() supplies.
+        return getService(OrchardService.class)
+                .getFruitOrder(api("shua-pigfarm/fruit/order/page"), Headers.headers(), Params.instance().params())
+                .flatMap(new DataFunction<>())
+                .compose(RxUtil.schedulerHelper());
+    }
+
+    /**
+     * Every method takes the URL first, so one method can serve any path with the same response
+     * shape. Methods returning BaseResponse<T> need the DataFunction step in the loader; those
+     * returning Vm types directly do not.
+     */
+    public interface OrchardService {
+
+        // 晒单列表
+        @f_2
+        l<BaseResponse<ArrayList<VmCircleSheet>>> getCircleSheet(@w String url, @j_2 Map<String, Object> headers,
+                                                                 @t Map<String, Object> params);
+
+        // 兑换水果提交地址信息接口
+        @f_2
+        l<VmResultString> postUserInfo(@w String url, @j_2 Map<String, Object> headers,
+                                       @t Map<String, Object> params);
+
+        // 获取收货地址
+        @f_2
+        l<BaseResponse<VmShopAddress>> getUserAddress(@w String url, @j_2 Map<String, Object> headers,
+                                                      @t Map<String, Object> params);
+
+        // 水果兑换
+        @f_2
+        l<VmResultString> exchangeGoods(@w String url, @j_2 Map<String, Object> headers,
+                                        @t Map<String, Object> params);
+
+        // 水果兑换历史
+        @f_2
+        l<BaseResponse<ArrayList<VmExRecord>>> getExHistory(@w String url, @j_2 Map<String, Object> headers,
+                                                            @t Map<String, Object> params);
+
+        // 查询水果订单
+        @f_2
+        l<BaseResponse<VmFruitOrder>> getFruitOrder(@w String url, @j_2 Map<String, Object> headers,
+                                                    @t Map<String, Object> params);
+
+        // 查询玩家钱包信息
+        @f_2
+        l<BaseResponse<VmWalletData>> getBalanceData(@w String url, @j_2 Map<String, Object> headers,
+                                                     @t Map<String, Object> params);
+
+        // 获取当前领取提现记录
+        @f_2
+        l<BaseResponse<ArrayList<VmOutRecord>>> getWithdrawalHistory(@w String url, @j_2 Map<String, Object> headers,
+                                                                     @t Map<String, Object> params);
+
+        // 玩家通知后台，该玩家已领取提现邀请奖励
+        @f_2
+        l<VmResultString> friendBound(@w String url, @j_2 Map<String, Object> headers,
+                                      @t Map<String, Object> params);
+
+        // 获取招募合伙人列表
+        @f_2
+        l<BaseResponse<VmRecruitPartner>> getRecruitPartner(@w String url, @j_2 Map<String, Object> headers,
+                                                            @t Map<String, Object> params);
+
+        // 获取师傅信息
+        @f_2
+        l<BaseResponse<VmMyMaster>> getMyMasterInfo(@w String url, @j_2 Map<String, Object> headers,
+                                                    @t Map<String, Object> params);
+
+        /**
+         * This returns VmResultInt directly, with no BaseResponse wrapper.
+         */
+        @f_2
+        l<VmResultInt> getNotEnoughWater(@w String url, @j_2 Map<String, Object> headers,
+                                         @t Map<String, Object> params);
+
+        // 获取徒弟列表
+        @f_2
+        l<BaseResponse<ArrayList<VmDiscipleBean>>> disciple(@w String url, @j_2 Map<String, Object> headers,
+                                                            @t Map<String, Object> params);
+
+        // 提现督促接口
+        @f_2
+        l<VmResultString> cooperWithdrawal(@w String url, @j_2 Map<String, Object> headers,
+                                           @t Map<String, Object> params);
+
+        // 提现邀请领取奖励
+        @f_2
+        l<VmResultString> getCooperInviteReward(@w String url, @j_2 Map<String, Object> headers,
+                                                @t Map<String, Object> params);
+
+        // 提现记录
+        @f_2
+        l<BaseResponse<ArrayList<VmCooperRecord>>> getCooperRecord(@w String url, @j_2 Map<String, Object> headers,
+                                                                   @t Map<String, Object> params);
+
+        // 师门
+        @f_2
+        l<BaseResponse<VmApprentice>> apprentice(@w String url, @j_2 Map<String, Object> headers,
+                                                 @t Map<String, Object> params);
+    }
+
+    /**
+     * Created once, on first access from getInstance, by JVM class initialization.
+     */
+    public static class LoaderNewsHolder {
+        public static final LoaderFortunate INSTANCE = new LoaderFortunate();
+    }
+
+    /**
+     * Private, so LoaderNewsHolder.INSTANCE is the only instance.
+     */
+    private LoaderFortunate() {
+    }
+}

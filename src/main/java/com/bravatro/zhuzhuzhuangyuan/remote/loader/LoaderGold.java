@@ -1,0 +1,127 @@
+package com.bravatro.zhuzhuzhuangyuan.remote.loader;
+
+import com.android.base.helper.RxUtil;
+import com.android.base.net.BaseResponse;
+import com.android.base.net.DataFunction;
+import com.android.base.net.Params;
+import com.bravatro.zhuzhuzhuangyuan.remote.base.Headers;
+import com.bravatro.zhuzhuzhuangyuan.remote.model.VmConf;
+import com.bravatro.zhuzhuzhuangyuan.remote.model.VmIncome;
+import com.bravatro.zhuzhuzhuangyuan.remote.model.VmIncomeItem;
+import com.bravatro.zhuzhuzhuangyuan.remote.model.VmResultBoolean;
+import com.bravatro.zhuzhuzhuangyuan.remote.model.VmResultInt;
+
+import d.a.l;
+
+import j.q.f_2;
+import j.q.j_2;
+import j.q.t;
+import j.q.w;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 用户相关远程调用
+ */
+public class LoaderGold extends BaseLoader {
+
+    /**
+     * The single instance is created lazily on first call via Holder.
+     */
+    public static LoaderGold getInstance() {
+        return Holder.INSTANCE;
+    }
+
+    // 获取通用配置
+    public l<VmConf> common() {
+        // common sends headers only: the service method has no parameter map.
+        return getService(UserService.class)
+                .common(api("shua-pigfarm/app/common"), Headers.headers())
+                .flatMap(new DataFunction<>())
+                .compose(RxUtil.schedulerHelper());
+    }
+
+    public l<VmResultInt> getNewUserAward()
+    {
+        return getService(UserService.class)
+                .getNewUserAward("shua-pigfarm/app/redBag",Headers.headers(),Params.instance().params())
+                .compose(RxUtil.schedulerHelper());
+    }
+
+    public l<VmIncome> income(){
+        return getService(UserService.class)
+                .income(api("shua-pigfarm/earningsPage/pageDetail"), Headers.headers(), Params.instance().params())
+                .flatMap(new DataFunction<>())
+                .compose(RxUtil.schedulerHelper());
+    }
+
+    /**
+     * This reuses the income service method with another path, so both endpoints must answer in
+     * the VmIncome shape.
+     */
+    public l<VmIncome> partnerIncome(){
+        return getService(UserService.class)
+                .income(api("shua-pigfarm/partner/earningsDetail"), Headers.headers(), Params.instance().params())
+                .flatMap(new DataFunction<>())
+                .compose(RxUtil.schedulerHelper());
+    }
+
+    public l<List<VmIncomeItem>> incomeIndex(int pageIndex,int pageSize){
+        // pageIndex and pageSize are forwarded unchecked, so zero or negative values reach the
+        // server as given.
+        return getService(UserService.class)
+                .incomeIndex(api("shua-pigfarm/earningsPage/contributeRecordList"), Headers.headers(), Params.instance().put("pageIndex", pageIndex).put("pageSize",pageSize).params())
+                .flatMap(new DataFunction<>())
+                .compose(RxUtil.schedulerHelper());
+    }
+
+    // 获取后台开启系统消息
+    public l<VmResultBoolean> syncSystemMessage(int type) {
+        // type is sent under key "type". VmResultBoolean comes back directly, so no DataFunction
+        // step is needed.
+        return getService(UserService.class).syncSystemMessage(api("walk/task/open/systemMessage"), Headers.headers(), Params.instance().put("type", type).params())
+                .compose(RxUtil.schedulerHelper());
+    }
+
+    /**
+     * The URL is always the first argument. common is the only method without a parameter map.
+     */
+    public interface UserService {
+
+        @f_2
+        l<BaseResponse<VmConf>> common(@w String url,
+                                       @j_2 Map<String, Object> headers);
+
+        @f_2
+        l<VmResultInt> getNewUserAward(@w String url,
+                                       @j_2 Map<String, Object> headers,
+                                       @t Map<String, Object> map);
+
+        @f_2
+        l<BaseResponse<VmIncome>> income(@w String url,
+                                         @j_2 Map<String, Object> headers,
+                                         @t Map<String, Object> params);
+
+        @f_2
+        l<BaseResponse<List<VmIncomeItem>>> incomeIndex(@w String url,
+                                                        @j_2 Map<String, Object> headers,
+                                                        @t Map<String, Object> params);
+
+        @f_2
+        l<VmResultBoolean> syncSystemMessage(@w String url,
+                                             @j_2 Map<String, Object> headers,
+                                             @t Map<String, Object> map);
+
+    }
+
+    private LoaderGold() {
+    }
+
+    /**
+     * Created exactly once, on first getInstance call, by JVM class initialization.
+     */
+    public static class Holder {
+        public static final LoaderGold INSTANCE = new LoaderGold();
+    }
+}

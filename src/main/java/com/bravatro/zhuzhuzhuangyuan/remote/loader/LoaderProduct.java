@@ -1,0 +1,150 @@
+package com.bravatro.zhuzhuzhuangyuan.remote.loader;
+
+import com.android.base.helper.RxUtil;
+import com.android.base.net.BaseResponse;
+import com.android.base.net.DataFunction;
+import com.android.base.net.Params;
+import com.bravatro.zhuzhuzhuangyuan.remote.base.Headers;
+import com.bravatro.zhuzhuzhuangyuan.remote.model.VmAirport;
+import com.bravatro.zhuzhuzhuangyuan.remote.model.VmBoxReword;
+import com.bravatro.zhuzhuzhuangyuan.remote.model.VmFixStore;
+
+import d.a.l;
+
+import j.q.f_2;
+import j.q.j_2;
+import j.q.t;
+import j.q.w;
+
+import java.util.Map;
+
+/**
+ * Singleton with no getInstance accessor, unlike the other loaders; callers reach it through
+ * InnerHolder.INSTANCE.
+ */
+public class LoaderProduct extends BaseLoader {
+
+    private LoaderProduct() {
+
+    }
+
+    /**
+     * The JVM initialises this holder class once, on first access and under its class-init lock,
+     * so concurrent first callers all get the same instance.
+     */
+    public static class InnerHolder {
+        public static final LoaderProduct INSTANCE = new LoaderProduct();
+    }
+
+    /**
+     * 生产
+     *
+     * @param productId 产品id
+     * @param video     是否看视频领取奖励
+     */
+    public l<Object> product(int productId, boolean video) {
+        // DataFunction maps the BaseResponse<Object> envelope to its payload, which is why the
+        // return type drops to Object. The same disCareResp method serves every call here whose
+        // payload is not read.
+        return getService(ProductService.class).disCareResp(api("shua-pigfarm/shop/produce"), Headers.headers(),
+                Params.instance()
+                        .put("id", productId)
+                        .put("video", video)
+                        .params())
+                .flatMap(new DataFunction<>())
+                .compose(RxUtil.schedulerHelper());
+    }
+
+    /**
+     * 一键加速
+     */
+    public l<Object> oneKeyAccelerate() {
+        return getService(ProductService.class).disCareResp(api("shua-pigfarm/speed/fast/produce"), Headers.headers(),
+                Params.instance()
+                        .params())
+                .flatMap(new DataFunction<>())
+                .compose(RxUtil.schedulerHelper());
+    }
+
+    /**
+     * 视频加速
+     *
+     * @param productId id
+     */
+    public l<Object> getAccelerateByVideo(int productId) {
+        return getService(ProductService.class).disCareResp(api("shua-pigfarm/ad/video/speed"), Headers.headers(),
+                Params.instance()
+                        .put("id", productId)
+                        .params())
+                .flatMap(new DataFunction<>())
+                .compose(RxUtil.schedulerHelper());
+    }
+
+    /**
+     * 机器无法使用  维修
+     */
+    public l<VmFixStore> fixStore(int machineId) {
+        // The machine id goes out under "id", the same key that product and getAccelerateByVideo
+        // use for a product id.
+        return getService(ProductService.class).fixStore(api("shua-pigfarm/fix/trouble"), Headers.headers(),
+                Params.instance()
+                        .put("id", machineId)
+                        .params())
+                .flatMap(new DataFunction<>())
+                .compose(RxUtil.schedulerHelper());
+    }
+
+    /**
+     * 领取宝箱
+     */
+    public l<VmBoxReword> pullBox() {
+        return getService(ProductService.class).pullBox(api("shua-pigfarm/receive/box"), Headers.headers(),
+                Params.instance().params())
+                .flatMap(new DataFunction<>())
+                .compose(RxUtil.schedulerHelper());
+    }
+
+
+    /**
+     * 领取宝箱2.0
+     */
+    public l<VmBoxReword> pullBoxV2() {
+        // Shares pullBox with the older path, so this path must answer with a body that fits
+        // VmBoxReword too; only the path differs.
+        return getService(ProductService.class).pullBox(api("shua-pigfarm/receive/boxV2"), Headers.headers(),
+                Params.instance().params())
+                .flatMap(new DataFunction<>())
+                .compose(RxUtil.schedulerHelper());
+    }
+
+
+    /**
+     * 领取机场飞机
+     */
+    public l<VmAirport> pullAirport() {
+        return getService(ProductService.class).pullAir(api("shua-pigfarm/receive/plane/reward"), Headers.headers(),
+                Params.instance().params())
+                .flatMap(new DataFunction<>())
+                .compose(RxUtil.schedulerHelper());
+    }
+
+
+    /**
+     * Methods differ only in the BaseResponse payload type. The URL is passed whole at call time,
+     * so one method can serve several paths.
+     */
+    public interface ProductService {
+
+        @f_2
+        l<BaseResponse<Object>> disCareResp(@w String url, @j_2 Map<String, Object> headers, @t Map<String, Object> map);
+
+        @f_2
+        l<BaseResponse<VmFixStore>> fixStore(@w String url, @j_2 Map<String, Object> headers, @t Map<String, Object> map);
+
+        @f_2
+        l<BaseResponse<VmBoxReword>> pullBox(@w String url, @j_2 Map<String, Object> headers, @t Map<String, Object> map);
+
+        @f_2
+        l<BaseResponse<VmAirport>> pullAir(@w String url, @j_2 Map<String, Object> headers, @t Map<String, Object> map);
+    }
+}
