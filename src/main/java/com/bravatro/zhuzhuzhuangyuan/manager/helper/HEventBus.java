@@ -2,7 +2,7 @@ package com.bravatro.zhuzhuzhuangyuan.manager.helper;
 
 import com.android.base.controller.Navigatable;
 
-import g.c.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * EventBus事件发送
@@ -10,22 +10,22 @@ import g.c.a.c_2;
 public class HEventBus {
 
     /**
-     * The c_2.c().j check keeps p from running for a subscriber that j already reports. Calling
+     * The isRegistered check keeps register from running for a subscriber already registered. Calling
      * register twice is harmless here.
      */
     public static void register(Object subscriber) {
-        if (!c_2.c().j(subscriber)) {
-            c_2.c().p(subscriber);
+        if (!EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().register(subscriber);
         }
     }
 
     /**
-     * r runs only when j reports the subscriber, so calling unRegister on an unregistered object
+     * unregister runs only when isRegistered reports the subscriber, so calling unRegister on an unregistered object
      * does nothing.
      */
     public static void unRegister(Object subscriber) {
-        if (c_2.c().j(subscriber)) {
-            c_2.c().r(subscriber);
+        if (EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().unregister(subscriber);
         }
     }
 
@@ -34,7 +34,7 @@ public class HEventBus {
      * subscriber comparing against it.
      */
     public static void postStringEventBus(String msg) {
-        c_2.c().l(msg);
+        EventBus.getDefault().post(msg);
     }
 
     public static void postOpenTaskHall() {

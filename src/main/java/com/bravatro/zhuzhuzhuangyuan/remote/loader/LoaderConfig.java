@@ -10,12 +10,12 @@ import com.bravatro.zhuzhuzhuangyuan.model.InviteItem;
 import com.bravatro.zhuzhuzhuangyuan.remote.base.Headers;
 import com.bravatro.zhuzhuzhuangyuan.remote.model.VmConfig;
 
-import d.a.l;
+import io.reactivex.Observable;
 
-import j.q.f_2;
-import j.q.j_2;
-import j.q.t;
-import j.q.w;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -35,7 +35,7 @@ public class LoaderConfig extends BaseLoader {
      * the element type to ArrayList<Banner>. The scheduler transformer is composed last, so it
      * covers that step as well.
      */
-    public l<ArrayList<Banner>> getBannerList() {
+    public Observable<ArrayList<Banner>> getBannerList() {
         return getService(UserService.class)
                 .getBannerList(api("shua-video/banner/list"), Headers.headers(), Params.instance().params())
                 .flatMap(new DataFunction<>())
@@ -43,7 +43,7 @@ public class LoaderConfig extends BaseLoader {
     }
 
     // 上传定位信息
-    public l<BaseResponse> uploadLbs() {
+    public Observable<BaseResponse> uploadLbs() {
         // There is no DataFunction step here, so the caller gets the whole BaseResponse and must
         // check it itself.
         return getService(UserService.class)
@@ -51,7 +51,7 @@ public class LoaderConfig extends BaseLoader {
                 .compose(RxUtil.schedulerHelper());
     }
 
-    public l<VmConfig> getConfig()
+    public Observable<VmConfig> getConfig()
     {
         return getService(UserService.class)
                 .getConfig(api("shua-video/app/common"), Headers.headers(), Params.instance().params())
@@ -60,7 +60,7 @@ public class LoaderConfig extends BaseLoader {
     }
 
     // 获取金刚区数据
-    public l<ArrayList<KingKong>> getKingKong(){
+    public Observable<ArrayList<KingKong>> getKingKong(){
         return getService(UserService.class)
                 .getKingKong(api("shua-video/myPage/kingkong"), Headers.headers(), Params.instance().params())
                 .flatMap(new DataFunction<>())
@@ -68,7 +68,7 @@ public class LoaderConfig extends BaseLoader {
     }
 
     // 获取邀请分享链接
-    public l<InviteItem> getInviteUrl(){
+    public Observable<InviteItem> getInviteUrl(){
         return getService(UserService.class)
                 .getInviteUrl(api("shua-video/invite/shareUrl"), Headers.headers(), Params.instance().params())
                 .flatMap(new DataFunction<>())
@@ -82,31 +82,31 @@ public class LoaderConfig extends BaseLoader {
      * step in the loader.
      */
     public interface UserService {
-        @f_2
-        l<BaseResponse<ArrayList<Banner>>> getBannerList(@w String url,
-                                                         @j_2 Map<String, Object> header,
-                                                         @t Map<String, Object> map);
+        @GET
+        Observable<BaseResponse<ArrayList<Banner>>> getBannerList(@Url String url,
+                                                         @HeaderMap Map<String, Object> header,
+                                                         @QueryMap Map<String, Object> map);
 
-        @f_2
-        l<BaseResponse> uploadLbs(@w String url,
-                                  @j_2 Map<String, Object> header,
-                                  @t Map<String, Object> map);
+        @GET
+        Observable<BaseResponse> uploadLbs(@Url String url,
+                                  @HeaderMap Map<String, Object> header,
+                                  @QueryMap Map<String, Object> map);
 
-        @f_2
-        l<BaseResponse<VmConfig>> getConfig(@w String url,
-                                            @j_2 Map<String, Object> headers,
-                                            @t Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<VmConfig>> getConfig(@Url String url,
+                                            @HeaderMap Map<String, Object> headers,
+                                            @QueryMap Map<String, Object> params);
 
 
-        @f_2
-        l<BaseResponse<ArrayList<KingKong>>> getKingKong(@w String url,
-                                                         @j_2 Map<String, Object> headers,
-                                                         @t Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<ArrayList<KingKong>>> getKingKong(@Url String url,
+                                                         @HeaderMap Map<String, Object> headers,
+                                                         @QueryMap Map<String, Object> params);
 
-        @f_2
-        l<BaseResponse<InviteItem>> getInviteUrl(@w String url,
-                                                 @j_2 Map<String, Object> headers,
-                                                 @t Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<InviteItem>> getInviteUrl(@Url String url,
+                                                 @HeaderMap Map<String, Object> headers,
+                                                 @QueryMap Map<String, Object> params);
 
 
 

@@ -9,14 +9,14 @@ import com.bravatro.zhuzhuzhuangyuan.remote.model.VmDecInfo;
 import com.bravatro.zhuzhuzhuangyuan.remote.model.VmRateInfo;
 import com.bravatro.zhuzhuzhuangyuan.remote.model.VmTickets;
 
-import d.a.l;
+import io.reactivex.Observable;
 
-import j.q.d_2;
-import j.q.e_2;
-import j.q.f_2;
-import j.q.j_2;
-import j.q.n;
-import j.q.t;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
 
 import java.util.Map;
 
@@ -35,7 +35,7 @@ public class LoaderCredit extends BaseLoader {
      * The id is sent unchanged under key "id". There is no DataFunction step, so the caller gets
      * the raw BaseResponse.
      */
-    public l<BaseResponse> exchangeTicket(String id) {
+    public Observable<BaseResponse> exchangeTicket(String id) {
         return getService(CreditService.class)
                 .exchangeTicket(Headers.headers(), Params.instance().put("id", id).params())
                 .compose(RxUtil.schedulerHelper());
@@ -45,21 +45,21 @@ public class LoaderCredit extends BaseLoader {
      * lastTime is forwarded as given under key "lastTime". getRateList sends the same key to
      * another endpoint.
      */
-    public l<VmDecInfo> getDecList(long lastTime) {
+    public Observable<VmDecInfo> getDecList(long lastTime) {
         return getService(CreditService.class)
                 .getDecList(Headers.headers(), Params.instance().put("lastTime", lastTime).params())
                 .flatMap(new DataFunction<>())
                 .compose(RxUtil.schedulerHelper());
     }
 
-    public l<VmTickets> getTickets() {
+    public Observable<VmTickets> getTickets() {
         return getService(CreditService.class)
                 .getTickets(Headers.headers(), Params.instance().params())
                 .flatMap(new DataFunction<>())
                 .compose(RxUtil.schedulerHelper());
     }
 
-    public l<VmRateInfo> getRateList(long lastTime) {
+    public Observable<VmRateInfo> getRateList(long lastTime) {
         return getService(CreditService.class)
                 .getRateList(Headers.headers(), Params.instance().put("lastTime", lastTime).params())
                 .flatMap(new DataFunction<>())
@@ -73,25 +73,25 @@ public class LoaderCredit extends BaseLoader {
     public interface CreditService {
 
         // 兑换票
-        @e_2
-        @n("/shua-pigfarm/user/exchangeTicket")
-        l<BaseResponse> exchangeTicket(@j_2 Map<String, Object> header,
-                                       @d_2 Map<String, Object> map);
+        @FormUrlEncoded
+        @POST("/shua-pigfarm/user/exchangeTicket")
+        Observable<BaseResponse> exchangeTicket(@HeaderMap Map<String, Object> header,
+                                       @FieldMap Map<String, Object> map);
 
         // 信用分明细
-        @f_2("/shua-pigfarm/user/getDecList")
-        l<BaseResponse<VmDecInfo>> getDecList(@j_2 Map<String, Object> header,
-                                              @t Map<String, Object> map);
+        @GET("/shua-pigfarm/user/getDecList")
+        Observable<BaseResponse<VmDecInfo>> getDecList(@HeaderMap Map<String, Object> header,
+                                              @QueryMap Map<String, Object> map);
 
         // 查询当前默认游戏券兑换个数
-        @f_2("/shua-pigfarm/user/rateDetail")
-        l<BaseResponse<VmTickets>> getTickets(@j_2 Map<String, Object> header,
-                                              @t Map<String, Object> map);
+        @GET("/shua-pigfarm/user/rateDetail")
+        Observable<BaseResponse<VmTickets>> getTickets(@HeaderMap Map<String, Object> header,
+                                              @QueryMap Map<String, Object> map);
 
         // 获取信用分明细
-        @f_2("/shua-pigfarm/user/getRateList")
-        l<BaseResponse<VmRateInfo>> getRateList(@j_2 Map<String, Object> header,
-                                                @t Map<String, Object> map);
+        @GET("/shua-pigfarm/user/getRateList")
+        Observable<BaseResponse<VmRateInfo>> getRateList(@HeaderMap Map<String, Object> header,
+                                                @QueryMap Map<String, Object> map);
 
     }
 

@@ -11,12 +11,12 @@ import com.bravatro.zhuzhuzhuangyuan.remote.model.VmRankGoldWin;
 import com.bravatro.zhuzhuzhuangyuan.remote.model.VmResultInt;
 import com.bravatro.zhuzhuzhuangyuan.remote.model.VmResultString;
 
-import d.a.l;
+import io.reactivex.Observable;
 
-import j.q.f_2;
-import j.q.j_2;
-import j.q.t;
-import j.q.w;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import java.util.Map;
 
@@ -34,7 +34,7 @@ public class LoaderDrop extends BaseLoader {
      * DropService returns VmResultInt directly here, so there is no DataFunction step and the
      * model arrives as the server sent it.
      */
-    public l<VmResultInt> dropDouble() {
+    public Observable<VmResultInt> dropDouble() {
         return getService(DropService.class)
                 .dropDouble(api("shua-pigfarm/water/double/reward"), Headers.headers(), Params.instance().params())
                 .compose(RxUtil.schedulerHelper());
@@ -43,7 +43,7 @@ public class LoaderDrop extends BaseLoader {
     /**
      * 获取用户排名榜数据
      */
-    public l<VmDropRankList> getDropRankList() {
+    public Observable<VmDropRankList> getDropRankList() {
         return getService(DropService.class)
                 .getDropRankList(api("shua-pigfarm/rank/water/Message"), Headers.headers(), Params.instance().params())
                 .flatMap(new DataFunction<>())
@@ -53,7 +53,7 @@ public class LoaderDrop extends BaseLoader {
     /**
      * 获取排名奖励
      */
-    public l<VmRankGoldWin> getRankReward() {
+    public Observable<VmRankGoldWin> getRankReward() {
         return getService(DropService.class)
                 .getRankReward(api("shua-pigfarm/rank/reward/win"), Headers.headers(), Params.instance().params())
                 .flatMap(new DataFunction<>())
@@ -63,7 +63,7 @@ public class LoaderDrop extends BaseLoader {
     /**
      * 获取离线收益（天降之雨）
      */
-    public l<VmResultInt> offlineIncome() {
+    public Observable<VmResultInt> offlineIncome() {
         // Like dropDouble, the service returns VmResultInt itself, so there is nothing to unwrap.
         return getService(DropService.class)
                 .offlineIncome(api("shua-pigfarm/water/outline/income"), Headers.headers(), Params.instance().params())
@@ -73,7 +73,7 @@ public class LoaderDrop extends BaseLoader {
     /**
      * 获取我的水滴历史信息
      */
-    public l<VmMyDrop> getMyDrops(long lastTime) {
+    public Observable<VmMyDrop> getMyDrops(long lastTime) {
         // lastTime is forwarded unchanged under key "lastTime"; no range check happens on the
         // client.
         return getService(DropService.class)
@@ -85,7 +85,7 @@ public class LoaderDrop extends BaseLoader {
     /**
      * 退出app产生的提示信息
      */
-    public l<VmResultString> exitAppNotify() {
+    public Observable<VmResultString> exitAppNotify() {
         // VmResultString comes back directly, so no DataFunction step is needed.
         return getService(DropService.class)
                 .exitAppNotify(api("shua-pigfarm/quit/notice"), Headers.headers(), Params.instance().params())
@@ -101,37 +101,37 @@ public class LoaderDrop extends BaseLoader {
     public interface DropService {
 
         // 获取用户排名榜数据
-        @f_2
-        l<BaseResponse<VmDropRankList>> getDropRankList(@w String url,
-                                                        @j_2 Map<String, Object> headers,
-                                                        @t Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<VmDropRankList>> getDropRankList(@Url String url,
+                                                        @HeaderMap Map<String, Object> headers,
+                                                        @QueryMap Map<String, Object> params);
 
         // 获取排名奖励
-        @f_2
-        l<BaseResponse<VmRankGoldWin>> getRankReward(@w String url,
-                                                     @j_2 Map<String, Object> headers,
-                                                     @t Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<VmRankGoldWin>> getRankReward(@Url String url,
+                                                     @HeaderMap Map<String, Object> headers,
+                                                     @QueryMap Map<String, Object> params);
 
 
-        @f_2
-        l<BaseResponse<VmMyDrop>> getMyDrops(@w String url,
-                                             @j_2 Map<String, Object> headers,
-                                             @t Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<VmMyDrop>> getMyDrops(@Url String url,
+                                             @HeaderMap Map<String, Object> headers,
+                                             @QueryMap Map<String, Object> params);
 
-        @f_2
-        l<VmResultInt> dropDouble(@w String url,
-                                  @j_2 Map<String, Object> headers,
-                                  @t Map<String, Object> params);
+        @GET
+        Observable<VmResultInt> dropDouble(@Url String url,
+                                  @HeaderMap Map<String, Object> headers,
+                                  @QueryMap Map<String, Object> params);
 
-        @f_2
-        l<VmResultInt> offlineIncome(@w String url,
-                                     @j_2 Map<String, Object> headers,
-                                     @t Map<String, Object> params);
+        @GET
+        Observable<VmResultInt> offlineIncome(@Url String url,
+                                     @HeaderMap Map<String, Object> headers,
+                                     @QueryMap Map<String, Object> params);
 
-        @f_2
-        l<VmResultString> exitAppNotify(@w String url,
-                                        @j_2 Map<String, Object> headers,
-                                        @t Map<String, Object> params);
+        @GET
+        Observable<VmResultString> exitAppNotify(@Url String url,
+                                        @HeaderMap Map<String, Object> headers,
+                                        @QueryMap Map<String, Object> params);
 
 
     }

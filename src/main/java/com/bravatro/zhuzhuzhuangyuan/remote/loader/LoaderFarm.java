@@ -11,11 +11,11 @@ import com.bravatro.zhuzhuzhuangyuan.remote.model.VmCheckVersion;
 import com.bravatro.zhuzhuzhuangyuan.remote.model.VmResultString;
 import com.bravatro.zhuzhuzhuangyuan.remote.model.VmShareUrl;
 
-import d.a.l;
+import io.reactivex.Observable;
 
-import j.q.f_2;
-import j.q.j_2;
-import j.q.t;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.QueryMap;
 
 import java.util.Map;
 
@@ -34,7 +34,7 @@ public class LoaderFarm extends BaseLoader {
     /**
      * 获取检查app版本
      */
-    public l<VmCheckVersion> checkAppVersion() {
+    public Observable<VmCheckVersion> checkAppVersion() {
         // This goes straight to ApiServiceManager rather than getService, with the path fixed on
         // the FarmService method.
         return ApiServiceManager.instance().getApiService(FarmService.class).checkAppVersion(Headers.headers(), Params.instance().params())
@@ -45,7 +45,7 @@ public class LoaderFarm extends BaseLoader {
     /**
      * 获取账户信息
      */
-    public l<VmAccountInfo> getAccountInfo() {
+    public Observable<VmAccountInfo> getAccountInfo() {
         return ApiServiceManager.instance().getApiService(FarmService.class).getAccountInfo(Headers.headers(), Params.instance().params())
                 .flatMap(new DataFunction<>())
                 .compose(RxUtil.schedulerHelper());
@@ -56,7 +56,7 @@ public class LoaderFarm extends BaseLoader {
      *
      * @param userTaskId 用户任务id
      */
-    public l<VmResultString> getBusinessFinish(int userTaskId) {
+    public Observable<VmResultString> getBusinessFinish(int userTaskId) {
         // userTaskId is sent under key "taskId", so renaming the parameter does not change the
         // wire key. There is no DataFunction step because the service returns VmResultString
         // directly.
@@ -67,7 +67,7 @@ public class LoaderFarm extends BaseLoader {
     /**
      * 分享链接
      */
-    public l<VmShareUrl> getShareUrl() {
+    public Observable<VmShareUrl> getShareUrl() {
         return ApiServiceManager.instance().getApiService(FarmService.class).getShareUrl(Headers.headers(), Params.instance().params())
                 .flatMap(new DataFunction<>())
                 .compose(RxUtil.schedulerHelper());
@@ -80,24 +80,24 @@ public class LoaderFarm extends BaseLoader {
     public interface FarmService {
 
         // 查询app版本信息
-        @f_2("/shua-pigfarm/version/check")
-        l<BaseResponse<VmCheckVersion>> checkAppVersion(@j_2 Map<String, Object> headers,
-                                                        @t Map<String, Object> params);
+        @GET("/shua-pigfarm/version/check")
+        Observable<BaseResponse<VmCheckVersion>> checkAppVersion(@HeaderMap Map<String, Object> headers,
+                                                        @QueryMap Map<String, Object> params);
 
         // 获取账户信息
-        @f_2("/shua-pigfarm/user/message")
-        l<BaseResponse<VmAccountInfo>> getAccountInfo(@j_2 Map<String, Object> headers,
-                                                      @t Map<String, Object> params);
+        @GET("/shua-pigfarm/user/message")
+        Observable<BaseResponse<VmAccountInfo>> getAccountInfo(@HeaderMap Map<String, Object> headers,
+                                                      @QueryMap Map<String, Object> params);
 
         // 通知后台用户完成任务
-        @f_2("/shua-pigfarm/task/business/finish")
-        l<VmResultString> getBusinessFinish(@j_2 Map<String, Object> headers,
-                                            @t Map<String, Object> params);
+        @GET("/shua-pigfarm/task/business/finish")
+        Observable<VmResultString> getBusinessFinish(@HeaderMap Map<String, Object> headers,
+                                            @QueryMap Map<String, Object> params);
 
         // 分享链接
-        @f_2("/shua-pigfarm/invite/shareUrl")
-        l<BaseResponse<VmShareUrl>> getShareUrl(@j_2 Map<String, Object> headers,
-                                                @t Map<String, Object> params);
+        @GET("/shua-pigfarm/invite/shareUrl")
+        Observable<BaseResponse<VmShareUrl>> getShareUrl(@HeaderMap Map<String, Object> headers,
+                                                @QueryMap Map<String, Object> params);
 
     }
 

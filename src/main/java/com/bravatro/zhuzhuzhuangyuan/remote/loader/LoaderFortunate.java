@@ -19,12 +19,12 @@ import com.bravatro.zhuzhuzhuangyuan.remote.model.VmResultString;
 import com.bravatro.zhuzhuzhuangyuan.remote.model.VmShopAddress;
 import com.bravatro.zhuzhuzhuangyuan.remote.model.VmWalletData;
 
-import d.a.l;
+import io.reactivex.Observable;
 
-import j.q.f_2;
-import j.q.j_2;
-import j.q.t;
-import j.q.w;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -42,7 +42,7 @@ public class LoaderFortunate extends BaseLoader {
     /**
      * 晒单列表
      */
-    public l<ArrayList<VmCircleSheet>> getCircleSheet() {
+    public Observable<ArrayList<VmCircleSheet>> getCircleSheet() {
         return getService(OrchardService.class)
                 .getCircleSheet(api("shua-pigfarm/shai/order"), Headers.headers(), Params.instance().params())
                 .flatMap(new DataFunction<>())
@@ -59,7 +59,7 @@ public class LoaderFortunate extends BaseLoader {
      * @param area_id     区
      * @param detail      详细地址
      */
-    public l<VmResultString> postUserInfo(String name, String phone, String procince_id, String city_id, String area_id, String detail) {
+    public Observable<VmResultString> postUserInfo(String name, String phone, String procince_id, String city_id, String area_id, String detail) {
         // The chain's result is discarded and params.params() is read afterwards. The keys only
         // arrive if put adds to this same Params object.
         Params params = Params.instance();
@@ -81,7 +81,7 @@ public class LoaderFortunate extends BaseLoader {
     /**
      * 获取收货地址
      */
-    public l<VmShopAddress> getUserAddress() {
+    public Observable<VmShopAddress> getUserAddress() {
         return getService(OrchardService.class)
                 .getUserAddress(api("shua-pigfarm/get/shop/address"), Headers.headers(), Params.instance().params())
                 .flatMap(new DataFunction<>())
@@ -94,7 +94,7 @@ public class LoaderFortunate extends BaseLoader {
      *
      * @param exchangeId 兑换商品id
      */
-    public l<VmResultString> exchangeGoods(int exchangeId) {
+    public Observable<VmResultString> exchangeGoods(int exchangeId) {
         // exchangeId goes out under key "productId", not "exchangeId".
         return getService(OrchardService.class)
                 .exchangeGoods(api("shua-pigfarm/garden/cash"), Headers.headers(), Params.instance().put("productId", exchangeId).params())
@@ -104,7 +104,7 @@ public class LoaderFortunate extends BaseLoader {
     /**
      * 水果兑换历史
      */
-    public l<ArrayList<VmExRecord>> getExRecord() {
+    public Observable<ArrayList<VmExRecord>> getExRecord() {
         // The loader method getExRecord calls the service method getExHistory; the names differ
         // but refer to the same call.
         return getService(OrchardService.class)
@@ -116,7 +116,7 @@ public class LoaderFortunate extends BaseLoader {
     /**
      * 查询水果兑换订单列表
      */
-    public l<VmFruitOrder> getFruitOrder() {
+    public Observable<VmFruitOrder> getFruitOrder() {
         // This adds no parameters of its own beyond what Params.instance() supplies.
         return getService(OrchardService.class)
                 .getFruitOrder(api("shua-pigfarm/fruit/order/page"), Headers.headers(), Params.instance().params())
@@ -132,91 +132,91 @@ public class LoaderFortunate extends BaseLoader {
     public interface OrchardService {
 
         // 晒单列表
-        @f_2
-        l<BaseResponse<ArrayList<VmCircleSheet>>> getCircleSheet(@w String url, @j_2 Map<String, Object> headers,
-                                                                 @t Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<ArrayList<VmCircleSheet>>> getCircleSheet(@Url String url, @HeaderMap Map<String, Object> headers,
+                                                                 @QueryMap Map<String, Object> params);
 
         // 兑换水果提交地址信息接口
-        @f_2
-        l<VmResultString> postUserInfo(@w String url, @j_2 Map<String, Object> headers,
-                                       @t Map<String, Object> params);
+        @GET
+        Observable<VmResultString> postUserInfo(@Url String url, @HeaderMap Map<String, Object> headers,
+                                       @QueryMap Map<String, Object> params);
 
         // 获取收货地址
-        @f_2
-        l<BaseResponse<VmShopAddress>> getUserAddress(@w String url, @j_2 Map<String, Object> headers,
-                                                      @t Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<VmShopAddress>> getUserAddress(@Url String url, @HeaderMap Map<String, Object> headers,
+                                                      @QueryMap Map<String, Object> params);
 
         // 水果兑换
-        @f_2
-        l<VmResultString> exchangeGoods(@w String url, @j_2 Map<String, Object> headers,
-                                        @t Map<String, Object> params);
+        @GET
+        Observable<VmResultString> exchangeGoods(@Url String url, @HeaderMap Map<String, Object> headers,
+                                        @QueryMap Map<String, Object> params);
 
         // 水果兑换历史
-        @f_2
-        l<BaseResponse<ArrayList<VmExRecord>>> getExHistory(@w String url, @j_2 Map<String, Object> headers,
-                                                            @t Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<ArrayList<VmExRecord>>> getExHistory(@Url String url, @HeaderMap Map<String, Object> headers,
+                                                            @QueryMap Map<String, Object> params);
 
         // 查询水果订单
-        @f_2
-        l<BaseResponse<VmFruitOrder>> getFruitOrder(@w String url, @j_2 Map<String, Object> headers,
-                                                    @t Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<VmFruitOrder>> getFruitOrder(@Url String url, @HeaderMap Map<String, Object> headers,
+                                                    @QueryMap Map<String, Object> params);
 
         // 查询玩家钱包信息
-        @f_2
-        l<BaseResponse<VmWalletData>> getBalanceData(@w String url, @j_2 Map<String, Object> headers,
-                                                     @t Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<VmWalletData>> getBalanceData(@Url String url, @HeaderMap Map<String, Object> headers,
+                                                     @QueryMap Map<String, Object> params);
 
         // 获取当前领取提现记录
-        @f_2
-        l<BaseResponse<ArrayList<VmOutRecord>>> getWithdrawalHistory(@w String url, @j_2 Map<String, Object> headers,
-                                                                     @t Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<ArrayList<VmOutRecord>>> getWithdrawalHistory(@Url String url, @HeaderMap Map<String, Object> headers,
+                                                                     @QueryMap Map<String, Object> params);
 
         // 玩家通知后台，该玩家已领取提现邀请奖励
-        @f_2
-        l<VmResultString> friendBound(@w String url, @j_2 Map<String, Object> headers,
-                                      @t Map<String, Object> params);
+        @GET
+        Observable<VmResultString> friendBound(@Url String url, @HeaderMap Map<String, Object> headers,
+                                      @QueryMap Map<String, Object> params);
 
         // 获取招募合伙人列表
-        @f_2
-        l<BaseResponse<VmRecruitPartner>> getRecruitPartner(@w String url, @j_2 Map<String, Object> headers,
-                                                            @t Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<VmRecruitPartner>> getRecruitPartner(@Url String url, @HeaderMap Map<String, Object> headers,
+                                                            @QueryMap Map<String, Object> params);
 
         // 获取师傅信息
-        @f_2
-        l<BaseResponse<VmMyMaster>> getMyMasterInfo(@w String url, @j_2 Map<String, Object> headers,
-                                                    @t Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<VmMyMaster>> getMyMasterInfo(@Url String url, @HeaderMap Map<String, Object> headers,
+                                                    @QueryMap Map<String, Object> params);
 
         /**
          * This returns VmResultInt directly, with no BaseResponse wrapper.
          */
-        @f_2
-        l<VmResultInt> getNotEnoughWater(@w String url, @j_2 Map<String, Object> headers,
-                                         @t Map<String, Object> params);
+        @GET
+        Observable<VmResultInt> getNotEnoughWater(@Url String url, @HeaderMap Map<String, Object> headers,
+                                         @QueryMap Map<String, Object> params);
 
         // 获取徒弟列表
-        @f_2
-        l<BaseResponse<ArrayList<VmDiscipleBean>>> disciple(@w String url, @j_2 Map<String, Object> headers,
-                                                            @t Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<ArrayList<VmDiscipleBean>>> disciple(@Url String url, @HeaderMap Map<String, Object> headers,
+                                                            @QueryMap Map<String, Object> params);
 
         // 提现督促接口
-        @f_2
-        l<VmResultString> cooperWithdrawal(@w String url, @j_2 Map<String, Object> headers,
-                                           @t Map<String, Object> params);
+        @GET
+        Observable<VmResultString> cooperWithdrawal(@Url String url, @HeaderMap Map<String, Object> headers,
+                                           @QueryMap Map<String, Object> params);
 
         // 提现邀请领取奖励
-        @f_2
-        l<VmResultString> getCooperInviteReward(@w String url, @j_2 Map<String, Object> headers,
-                                                @t Map<String, Object> params);
+        @GET
+        Observable<VmResultString> getCooperInviteReward(@Url String url, @HeaderMap Map<String, Object> headers,
+                                                @QueryMap Map<String, Object> params);
 
         // 提现记录
-        @f_2
-        l<BaseResponse<ArrayList<VmCooperRecord>>> getCooperRecord(@w String url, @j_2 Map<String, Object> headers,
-                                                                   @t Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<ArrayList<VmCooperRecord>>> getCooperRecord(@Url String url, @HeaderMap Map<String, Object> headers,
+                                                                   @QueryMap Map<String, Object> params);
 
         // 师门
-        @f_2
-        l<BaseResponse<VmApprentice>> apprentice(@w String url, @j_2 Map<String, Object> headers,
-                                                 @t Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<VmApprentice>> apprentice(@Url String url, @HeaderMap Map<String, Object> headers,
+                                                 @QueryMap Map<String, Object> params);
     }
 
     /**

@@ -11,12 +11,12 @@ import com.bravatro.zhuzhuzhuangyuan.remote.model.VmIncomeItem;
 import com.bravatro.zhuzhuzhuangyuan.remote.model.VmResultBoolean;
 import com.bravatro.zhuzhuzhuangyuan.remote.model.VmResultInt;
 
-import d.a.l;
+import io.reactivex.Observable;
 
-import j.q.f_2;
-import j.q.j_2;
-import j.q.t;
-import j.q.w;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import java.util.List;
 import java.util.Map;
@@ -34,7 +34,7 @@ public class LoaderGold extends BaseLoader {
     }
 
     // 获取通用配置
-    public l<VmConf> common() {
+    public Observable<VmConf> common() {
         // common sends headers only: the service method has no parameter map.
         return getService(UserService.class)
                 .common(api("shua-pigfarm/app/common"), Headers.headers())
@@ -42,14 +42,14 @@ public class LoaderGold extends BaseLoader {
                 .compose(RxUtil.schedulerHelper());
     }
 
-    public l<VmResultInt> getNewUserAward()
+    public Observable<VmResultInt> getNewUserAward()
     {
         return getService(UserService.class)
                 .getNewUserAward("shua-pigfarm/app/redBag",Headers.headers(),Params.instance().params())
                 .compose(RxUtil.schedulerHelper());
     }
 
-    public l<VmIncome> income(){
+    public Observable<VmIncome> income(){
         return getService(UserService.class)
                 .income(api("shua-pigfarm/earningsPage/pageDetail"), Headers.headers(), Params.instance().params())
                 .flatMap(new DataFunction<>())
@@ -60,14 +60,14 @@ public class LoaderGold extends BaseLoader {
      * This reuses the income service method with another path, so both endpoints must answer in
      * the VmIncome shape.
      */
-    public l<VmIncome> partnerIncome(){
+    public Observable<VmIncome> partnerIncome(){
         return getService(UserService.class)
                 .income(api("shua-pigfarm/partner/earningsDetail"), Headers.headers(), Params.instance().params())
                 .flatMap(new DataFunction<>())
                 .compose(RxUtil.schedulerHelper());
     }
 
-    public l<List<VmIncomeItem>> incomeIndex(int pageIndex,int pageSize){
+    public Observable<List<VmIncomeItem>> incomeIndex(int pageIndex,int pageSize){
         // pageIndex and pageSize are forwarded unchecked, so zero or negative values reach the
         // server as given.
         return getService(UserService.class)
@@ -77,7 +77,7 @@ public class LoaderGold extends BaseLoader {
     }
 
     // 获取后台开启系统消息
-    public l<VmResultBoolean> syncSystemMessage(int type) {
+    public Observable<VmResultBoolean> syncSystemMessage(int type) {
         // type is sent under key "type". VmResultBoolean comes back directly, so no DataFunction
         // step is needed.
         return getService(UserService.class).syncSystemMessage(api("walk/task/open/systemMessage"), Headers.headers(), Params.instance().put("type", type).params())
@@ -89,29 +89,29 @@ public class LoaderGold extends BaseLoader {
      */
     public interface UserService {
 
-        @f_2
-        l<BaseResponse<VmConf>> common(@w String url,
-                                       @j_2 Map<String, Object> headers);
+        @GET
+        Observable<BaseResponse<VmConf>> common(@Url String url,
+                                       @HeaderMap Map<String, Object> headers);
 
-        @f_2
-        l<VmResultInt> getNewUserAward(@w String url,
-                                       @j_2 Map<String, Object> headers,
-                                       @t Map<String, Object> map);
+        @GET
+        Observable<VmResultInt> getNewUserAward(@Url String url,
+                                       @HeaderMap Map<String, Object> headers,
+                                       @QueryMap Map<String, Object> map);
 
-        @f_2
-        l<BaseResponse<VmIncome>> income(@w String url,
-                                         @j_2 Map<String, Object> headers,
-                                         @t Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<VmIncome>> income(@Url String url,
+                                         @HeaderMap Map<String, Object> headers,
+                                         @QueryMap Map<String, Object> params);
 
-        @f_2
-        l<BaseResponse<List<VmIncomeItem>>> incomeIndex(@w String url,
-                                                        @j_2 Map<String, Object> headers,
-                                                        @t Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<List<VmIncomeItem>>> incomeIndex(@Url String url,
+                                                        @HeaderMap Map<String, Object> headers,
+                                                        @QueryMap Map<String, Object> params);
 
-        @f_2
-        l<VmResultBoolean> syncSystemMessage(@w String url,
-                                             @j_2 Map<String, Object> headers,
-                                             @t Map<String, Object> map);
+        @GET
+        Observable<VmResultBoolean> syncSystemMessage(@Url String url,
+                                             @HeaderMap Map<String, Object> headers,
+                                             @QueryMap Map<String, Object> map);
 
     }
 

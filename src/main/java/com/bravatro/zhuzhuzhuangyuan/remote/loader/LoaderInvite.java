@@ -10,12 +10,12 @@ import com.bravatro.zhuzhuzhuangyuan.remote.model.VmInvitePage;
 import com.bravatro.zhuzhuzhuangyuan.remote.model.VmMasterInfo;
 import com.bravatro.zhuzhuzhuangyuan.remote.model.VmResultString;
 
-import d.a.l;
+import io.reactivex.Observable;
 
-import j.q.f_2;
-import j.q.j_2;
-import j.q.t;
-import j.q.w;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import java.util.Map;
 
@@ -39,7 +39,7 @@ public class LoaderInvite extends BaseLoader {
     /**
      * 提交师傅ID
      */
-    public l<VmMasterInfo> getMasterInfo(String masterId) {
+    public Observable<VmMasterInfo> getMasterInfo(String masterId) {
         // Sends masterId to "/shua-pigfarm/friend/submitBound", whatever the method name suggests.
         // DataFunction turns the service's BaseResponse<VmMasterInfo> into a bare VmMasterInfo.
         return ApiServiceManager.instance().getApiService(InviteService.class)
@@ -49,7 +49,7 @@ public class LoaderInvite extends BaseLoader {
                 .compose(RxUtil.schedulerHelper());
     }
 
-    public l<VmInvitePage> invitePage() {
+    public Observable<VmInvitePage> invitePage() {
         return ApiServiceManager.instance().getApiService(InviteService.class)
                 .invitePage("/shua-pigfarm/friend/invitePage", Headers.headers(),
                         Params.instance().params()).flatMap(new DataFunction<>())
@@ -59,7 +59,7 @@ public class LoaderInvite extends BaseLoader {
     /**
      * 邀请用户
      */
-    public l<VmResultString> invite(String url,String masterId) {
+    public Observable<VmResultString> invite(String url,String masterId) {
         // The caller supplies the whole path. There is no DataFunction step because inviteCode
         // already declares VmResultString as the body, so the full response reaches the
         // subscriber.
@@ -73,14 +73,14 @@ public class LoaderInvite extends BaseLoader {
          * The path is the annotation value, so this is the only call here that takes no url
          * argument.
          */
-        @f_2("/shua-pigfarm/friend/submitBound")
-        l<BaseResponse<VmMasterInfo>> masterInfo(@j_2 Map<String, Object> headers, @t Map<String, Object> params);
+        @GET("/shua-pigfarm/friend/submitBound")
+        Observable<BaseResponse<VmMasterInfo>> masterInfo(@HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
 
-        @f_2
-        l<BaseResponse<VmInvitePage>> invitePage(@w String url, @j_2 Map<String, Object> headers, @t Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<VmInvitePage>> invitePage(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
 
-        @f_2
-        l<VmResultString> inviteCode(@w String url, @j_2 Map<String, Object> headers, @t Map<String, Object> params);
+        @GET
+        Observable<VmResultString> inviteCode(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
     }
 
 }

@@ -6,12 +6,12 @@ import com.bravatro.zhuzhuzhuangyuan.remote.base.Headers;
 import com.bravatro.zhuzhuzhuangyuan.remote.model.VmResultInt;
 import com.bravatro.zhuzhuzhuangyuan.remote.model.VmResultString;
 
-import d.a.l;
+import io.reactivex.Observable;
 
-import j.q.f_2;
-import j.q.j_2;
-import j.q.t;
-import j.q.w;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import java.util.Map;
 
@@ -35,7 +35,7 @@ public class LoaderLife extends BaseLoader {
     /**
      * 双倍奖励--现金
      */
-    public l<VmResultInt> getCashDouble() {
+    public Observable<VmResultInt> getCashDouble() {
         // Every call in this class returns VmResultInt or VmResultString as the whole body. None
         // of them has a DataFunction step, so callers read the result fields themselves. Paths go
         // through api() and have no leading slash.
@@ -47,7 +47,7 @@ public class LoaderLife extends BaseLoader {
     /**
      * 双倍奖励--金币
      */
-    public l<VmResultInt> getGoldDouble() {
+    public Observable<VmResultInt> getGoldDouble() {
         return getService(DropService.class).getGoldDouble(
                 api("shua-pigfarm/gold/double/reward"), Headers.headers(), Params.instance().params())
                 .compose(RxUtil.schedulerHelper());
@@ -56,7 +56,7 @@ public class LoaderLife extends BaseLoader {
     /**
      * 获取离线收益
      */
-    public l<VmResultInt> getOutLineGold() {
+    public Observable<VmResultInt> getOutLineGold() {
         return getService(DropService.class).getOutLineGold(
                 api("shua-pigfarm/add/outline/gold"), Headers.headers(), Params.instance().params())
                 .compose(RxUtil.schedulerHelper());
@@ -65,24 +65,24 @@ public class LoaderLife extends BaseLoader {
     /**
      * Adds no parameters of its own and hits "shua-pigfarm/record/quit".
      */
-    public l<VmResultString> exitAppNotify(){
+    public Observable<VmResultString> exitAppNotify(){
         return getService(DropService.class).exitAppNotify(
                 api("shua-pigfarm/record/quit"), Headers.headers(), Params.instance().params())
                 .compose(RxUtil.schedulerHelper());
     }
 
     public interface DropService {
-        @f_2
-        l<VmResultInt> getCashDouble(@w String url, @j_2 Map<String, Object> headers, @t Map<String, Object> params);
+        @GET
+        Observable<VmResultInt> getCashDouble(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
 
-        @f_2
-        l<VmResultInt> getGoldDouble(@w String url, @j_2 Map<String, Object> headers, @t Map<String, Object> params);
+        @GET
+        Observable<VmResultInt> getGoldDouble(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
 
-        @f_2
-        l<VmResultInt> getOutLineGold(@w String url, @j_2 Map<String, Object> headers, @t Map<String, Object> params);
+        @GET
+        Observable<VmResultInt> getOutLineGold(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
 
-        @f_2
-        l<VmResultString> exitAppNotify(@w String url, @j_2 Map<String, Object> headers, @t Map<String, Object> params);
+        @GET
+        Observable<VmResultString> exitAppNotify(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
     }
 
 }

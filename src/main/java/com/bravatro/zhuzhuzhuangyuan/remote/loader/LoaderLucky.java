@@ -9,13 +9,13 @@ import com.bravatro.zhuzhuzhuangyuan.remote.model.VmLuckyIndex;
 import com.bravatro.zhuzhuzhuangyuan.remote.model.VmLuckyInfo;
 import com.bravatro.zhuzhuzhuangyuan.remote.model.VmResultInt;
 
-import d.a.l;
+import io.reactivex.Observable;
 
-import j.q.d_2;
-import j.q.e_2;
-import j.q.j_2;
-import j.q.n;
-import j.q.w;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 import java.util.Map;
 
@@ -35,7 +35,7 @@ public class LoaderLucky extends BaseLoader {
     /**
      * 幸运星首页信息
      */
-    public l<VmLuckyIndex> luckyIndex() {
+    public Observable<VmLuckyIndex> luckyIndex() {
         // Paths in this class are passed to the service as they are, without api().
         return getService(LuckyService.class).luckyIndex("shua-pigfarm/lucky/feed",
                 Headers.headers(), Params.instance().params())
@@ -46,7 +46,7 @@ public class LoaderLucky extends BaseLoader {
     /**
      * 提交喂养或领取奖励
      */
-    public l<VmLuckyInfo> luckyMessage(int type,boolean isScanVideo,int num) {
+    public Observable<VmLuckyInfo> luckyMessage(int type,boolean isScanVideo,int num) {
         // isScanVideo goes out as the integer 1 or 0, not as a boolean. type and num are sent
         // unchanged.
         return getService(LuckyService.class).luckyMessage("shua-pigfarm/lucky/award/message",
@@ -58,7 +58,7 @@ public class LoaderLucky extends BaseLoader {
     /**
      * 领取奖励
      */
-    public l<VmResultInt> luckyReward(int count, int heart) {
+    public Observable<VmResultInt> luckyReward(int count, int heart) {
         // Argument names differ from the keys: count is sent as "index" and heart as "type". The
         // raw VmResultInt body is returned without a DataFunction step.
         return getService(LuckyService.class).luckyReward("shua-pigfarm/lucky/get/reward",
@@ -67,16 +67,16 @@ public class LoaderLucky extends BaseLoader {
     }
 
     public interface LuckyService {
-        @e_2
-        @n
-        l<BaseResponse<VmLuckyIndex>> luckyIndex(@w String url, @j_2 Map<String, Object> headers, @d_2 Map<String, Object> params);
+        @FormUrlEncoded
+        @POST
+        Observable<BaseResponse<VmLuckyIndex>> luckyIndex(@Url String url, @HeaderMap Map<String, Object> headers, @FieldMap Map<String, Object> params);
 
-        @e_2
-        @n
-        l<BaseResponse<VmLuckyInfo>> luckyMessage(@w String url, @j_2 Map<String, Object> headers, @d_2 Map<String, Object> params);
+        @FormUrlEncoded
+        @POST
+        Observable<BaseResponse<VmLuckyInfo>> luckyMessage(@Url String url, @HeaderMap Map<String, Object> headers, @FieldMap Map<String, Object> params);
 
-        @e_2
-        @n
-        l<VmResultInt> luckyReward(@w String url, @j_2 Map<String, Object> headers, @d_2 Map<String, Object> params);
+        @FormUrlEncoded
+        @POST
+        Observable<VmResultInt> luckyReward(@Url String url, @HeaderMap Map<String, Object> headers, @FieldMap Map<String, Object> params);
     }
 }

@@ -20,12 +20,12 @@ import com.bravatro.zhuzhuzhuangyuan.remote.model.VmResultString;
 import com.bravatro.zhuzhuzhuangyuan.remote.model.VmShopAddress;
 import com.bravatro.zhuzhuzhuangyuan.remote.model.VmWalletData;
 
-import d.a.l;
+import io.reactivex.Observable;
 
-import j.q.f_2;
-import j.q.j_2;
-import j.q.t;
-import j.q.w;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -50,7 +50,7 @@ public class LoaderMoney extends BaseLoader {
     /**
      * 存钱罐余额
      */
-    public l<VmWalletData> getWalletData() {
+    public Observable<VmWalletData> getWalletData() {
         // The service returns BaseResponse<VmWalletData>, and DataFunction turns it into
         // VmWalletData. Every method here whose service type is wrapped follows the same pattern.
         return getService(MoneyService.class).getBalanceData(api("shua-pigfarm/cooperation/cash/page"),
@@ -62,7 +62,7 @@ public class LoaderMoney extends BaseLoader {
     /**
      * 提现
      */
-    public l<VmResultString> cooperWithdrawal() {
+    public Observable<VmResultString> cooperWithdrawal() {
         // Takes no parameters of its own. The raw VmResultString body is returned, so the caller
         // reads its result fields itself.
         return getService(MoneyService.class).cooperWithdrawal(api("shua-pigfarm/cooperation/cash"),
@@ -73,7 +73,7 @@ public class LoaderMoney extends BaseLoader {
     /**
      * 提现记录
      */
-    public l<ArrayList<VmOutRecord>> getWithdrawalHistory(long lastTime) {
+    public Observable<ArrayList<VmOutRecord>> getWithdrawalHistory(long lastTime) {
         // lastTime is sent as a long under "lastTime".
         return getService(MoneyService.class).getWithdrawalHistory(api("shua-pigfarm/cooperation/cash/record"),
                 Headers.headers(), Params.instance().put("lastTime", lastTime).params())
@@ -84,7 +84,7 @@ public class LoaderMoney extends BaseLoader {
     /**
      * 获取图纸列表
      */
-    public l<ArrayList<VmCircleSheet>> getCircleSheet() {
+    public Observable<ArrayList<VmCircleSheet>> getCircleSheet() {
         return getService(MoneyService.class).getCircleSheet(api("shua-pigfarm/shai/orders"),
                 Headers.headers(), Params.instance().params())
                 .flatMap(new DataFunction<>())
@@ -94,7 +94,7 @@ public class LoaderMoney extends BaseLoader {
     /**
      * 图纸兑换
      */
-    public l<VmResultString> exchangeGoods(int id) {
+    public Observable<VmResultString> exchangeGoods(int id) {
         // id goes out under the key "productId".
         return getService(MoneyService.class).exchangeGoods(api("shua-pigfarm/garden/cash"), Headers.headers(),
                 Params.instance().put("productId", id).params())
@@ -104,7 +104,7 @@ public class LoaderMoney extends BaseLoader {
     /**
      * 绑定师傅
      */
-    public l<VmResultString> bindMaster(String s) {
+    public Observable<VmResultString> bindMaster(String s) {
         // s is sent under "masterId" to "shua-pigfarm/friend/bound". LoaderInvite.getMasterInfo
         // sends the same key to submitBound instead.
         return getService(MoneyService.class).friendBound(api("shua-pigfarm/friend/bound"),
@@ -115,7 +115,7 @@ public class LoaderMoney extends BaseLoader {
     /**
      * 我的师傅
      */
-    public l<VmMyMaster> getMyMasterInfo() {
+    public Observable<VmMyMaster> getMyMasterInfo() {
         return getService(MoneyService.class).getMyMasterInfo(api("shua-pigfarm/master/info"),
                 Headers.headers(), Params.instance().params())
                 .flatMap(new DataFunction<>())
@@ -126,7 +126,7 @@ public class LoaderMoney extends BaseLoader {
     /**
      * 我的徒弟
      */
-    public l<ArrayList<VmDiscipleBean>> disciple(int pageIndex, int pageSize) {
+    public Observable<ArrayList<VmDiscipleBean>> disciple(int pageIndex, int pageSize) {
         // The paging keys are "pageIndex" and "pageSize". getCooperRecord uses "index" instead, so
         // the two parameter sets are not interchangeable.
         return getService(MoneyService.class).disciple(api("shua-pigfarm/friend/myDiscipleList"),
@@ -138,7 +138,7 @@ public class LoaderMoney extends BaseLoader {
     /**
      * 我的徒孙/徒孙媳
      */
-    public l<VmApprentice> apprentice(int pageIndex, int pageSize, int status) {
+    public Observable<VmApprentice> apprentice(int pageIndex, int pageSize, int status) {
         // status is sent alongside the paging keys. The reply is a single VmApprentice, not a
         // list.
         return getService(MoneyService.class).apprentice(api("shua-pigfarm/friend/myPrenticeList"),
@@ -150,7 +150,7 @@ public class LoaderMoney extends BaseLoader {
     /**
      * 获取合作伙伴中奖励到账时间列表
      */
-    public l<ArrayList<VmCooperRecord>> getCooperRecord(int index, int pageSize) {
+    public Observable<ArrayList<VmCooperRecord>> getCooperRecord(int index, int pageSize) {
         // Here the page key is "index", not "pageIndex".
         return getService(MoneyService.class).getCooperRecord(api("shua-pigfarm/cooperation/record"),
                 Headers.headers(), Params.instance().put("index", index).put("pageSize", pageSize).params())
@@ -161,7 +161,7 @@ public class LoaderMoney extends BaseLoader {
     /**
      * 获取邀请合作伙伴任务信息
      */
-    public l<VmRecruitPartner> getRecruitPartner() {
+    public Observable<VmRecruitPartner> getRecruitPartner() {
         return getService(MoneyService.class).getRecruitPartner(api("shua-pigfarm/cooperation/invite/task"),
                 Headers.headers(), Params.instance().params())
                 .flatMap(new DataFunction<>())
@@ -171,7 +171,7 @@ public class LoaderMoney extends BaseLoader {
     /**
      * 合作伙伴页信息
      */
-    public l<VmProfitModel> getProfitInfo() {
+    public Observable<VmProfitModel> getProfitInfo() {
         return getService(MoneyService.class).getProfitInfo(api("shua-pigfarm/cooperation/data"),
                 Headers.headers(), Params.instance().params())
                 .flatMap(new DataFunction<>())
@@ -181,7 +181,7 @@ public class LoaderMoney extends BaseLoader {
     /**
      * 领取合作伙伴任务奖励
      */
-    public l<VmResultString> getCooperInviteReward(int id) {
+    public Observable<VmResultString> getCooperInviteReward(int id) {
         // id goes out under "id", and the raw VmResultString body is returned.
         return getService(MoneyService.class).getCooperInviteReward(api("shua-pigfarm/cooperation/invite/reward"),
                 Headers.headers(), Params.instance().put("id", id).params())
@@ -191,7 +191,7 @@ public class LoaderMoney extends BaseLoader {
     /**
      * 兑换记录
      */
-    public l<ArrayList<VmExRecord>> getExRecord() {
+    public Observable<ArrayList<VmExRecord>> getExRecord() {
         // Reads "shua-pigfarm/cash/record", not the cooperation record that getWithdrawalHistory
         // uses.
         return getService(MoneyService.class).getExHistory(api("shua-pigfarm/cash/record"),
@@ -203,7 +203,7 @@ public class LoaderMoney extends BaseLoader {
     /**
      * 获取兑换商场列表
      */
-    public l<VmExStore> getExStoreList() {
+    public Observable<VmExStore> getExStoreList() {
         return getService(MoneyService.class).getExStoreList(api("shua-pigfarm/fruit/shop"),
                 Headers.headers(), Params.instance().params())
                 .flatMap(new DataFunction<>())
@@ -213,7 +213,7 @@ public class LoaderMoney extends BaseLoader {
     /**
      * 领取地址信息
      */
-    public l<VmShopAddress> getUserAddress() {
+    public Observable<VmShopAddress> getUserAddress() {
         return getService(MoneyService.class).getUserAddress(api("shua-pigfarm/get/user/address"),
                 Headers.headers(), Params.instance().params())
                 .flatMap(new DataFunction<>())
@@ -223,7 +223,7 @@ public class LoaderMoney extends BaseLoader {
     /**
      * 获取水不足时观看视频返回水量
      */
-    public l<VmResultInt> getNotEnoughWater() {
+    public Observable<VmResultInt> getNotEnoughWater() {
         // Raw VmResultInt body with no DataFunction step.
         return getService(MoneyService.class).getNotEnoughWater(api("shua-pigfarm/get/video/water"),
                 Headers.headers(), Params.instance().params())
@@ -233,7 +233,7 @@ public class LoaderMoney extends BaseLoader {
     /**
      * 提交及领取地址
      */
-    public l<VmResultString> postUserInfo(String name, String mobile, String province, String city, String area, String address) {
+    public Observable<VmResultString> postUserInfo(String name, String mobile, String province, String city, String area, String address) {
         // Argument names differ from the keys: mobile is sent as "phone", area as "county" and
         // address as "detail". All six arguments are Strings, so swapping two still compiles and
         // only changes what the server receives.
@@ -249,58 +249,58 @@ public class LoaderMoney extends BaseLoader {
      * follow the same pairing.
      */
     public interface MoneyService {
-        @f_2
-        l<BaseResponse<VmWalletData>> getBalanceData(@w String url, @j_2 Map<String, Object> headers, @t Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<VmWalletData>> getBalanceData(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
 
-        @f_2
-        l<VmResultString> cooperWithdrawal(@w String url, @j_2 Map<String, Object> headers, @t Map<String, Object> params);
+        @GET
+        Observable<VmResultString> cooperWithdrawal(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
 
-        @f_2
-        l<BaseResponse<VmApprentice>> apprentice(@w String url, @j_2 Map<String, Object> headers, @t Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<VmApprentice>> apprentice(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
 
-        @f_2
-        l<BaseResponse<ArrayList<VmOutRecord>>> getWithdrawalHistory(@w String url, @j_2 Map<String, Object> headers, @t Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<ArrayList<VmOutRecord>>> getWithdrawalHistory(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
 
-        @f_2
-        l<BaseResponse<ArrayList<VmCircleSheet>>> getCircleSheet(@w String url, @j_2 Map<String, Object> headers, @t Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<ArrayList<VmCircleSheet>>> getCircleSheet(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
 
-        @f_2
-        l<VmResultString> exchangeGoods(@w String url, @j_2 Map<String, Object> headers, @t Map<String, Object> params);
+        @GET
+        Observable<VmResultString> exchangeGoods(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
 
-        @f_2
-        l<VmResultString> friendBound(@w String url, @j_2 Map<String, Object> headers, @t Map<String, Object> params);
+        @GET
+        Observable<VmResultString> friendBound(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
 
-        @f_2
-        l<BaseResponse<VmMyMaster>> getMyMasterInfo(@w String url, @j_2 Map<String, Object> headers, @t Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<VmMyMaster>> getMyMasterInfo(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
 
-        @f_2
-        l<BaseResponse<ArrayList<VmDiscipleBean>>> disciple(@w String url, @j_2 Map<String, Object> headers, @t Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<ArrayList<VmDiscipleBean>>> disciple(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
 
-        @f_2
-        l<BaseResponse<ArrayList<VmCooperRecord>>> getCooperRecord(@w String url, @j_2 Map<String, Object> headers, @t Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<ArrayList<VmCooperRecord>>> getCooperRecord(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
 
-        @f_2
-        l<BaseResponse<VmRecruitPartner>> getRecruitPartner(@w String url, @j_2 Map<String, Object> headers, @t Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<VmRecruitPartner>> getRecruitPartner(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
 
-        @f_2
-        l<BaseResponse<VmProfitModel>> getProfitInfo(@w String url, @j_2 Map<String, Object> headers, @t Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<VmProfitModel>> getProfitInfo(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
 
-        @f_2
-        l<VmResultString> getCooperInviteReward(@w String url, @j_2 Map<String, Object> headers, @t Map<String, Object> params);
+        @GET
+        Observable<VmResultString> getCooperInviteReward(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
 
-        @f_2
-        l<BaseResponse<ArrayList<VmExRecord>>> getExHistory(@w String url, @j_2 Map<String, Object> headers, @t Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<ArrayList<VmExRecord>>> getExHistory(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
 
-        @f_2
-        l<BaseResponse<VmExStore>> getExStoreList(@w String url, @j_2 Map<String, Object> headers, @t Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<VmExStore>> getExStoreList(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
 
-        @f_2
-        l<BaseResponse<VmShopAddress>> getUserAddress(@w String url, @j_2 Map<String, Object> headers, @t Map<String, Object> params);
+        @GET
+        Observable<BaseResponse<VmShopAddress>> getUserAddress(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
 
-        @f_2
-        l<VmResultString> postUserInfo(@w String url, @j_2 Map<String, Object> headers, @t Map<String, Object> params);
+        @GET
+        Observable<VmResultString> postUserInfo(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
 
-        @f_2
-        l<VmResultInt> getNotEnoughWater(@w String url, @j_2 Map<String, Object> headers, @t Map<String, Object> params);
+        @GET
+        Observable<VmResultInt> getNotEnoughWater(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
     }
 }

@@ -11,14 +11,14 @@ import com.bravatro.zhuzhuzhuangyuan.manager.helper.HApi;
 import com.bravatro.zhuzhuzhuangyuan.model.VmNews;
 import com.bravatro.zhuzhuzhuangyuan.remote.base.Headers;
 
-import d.a.l;
+import io.reactivex.Observable;
 
-import j.q.d_2;
-import j.q.e_2;
-import j.q.i_2;
-import j.q.j_2;
-import j.q.n;
-import j.q.w;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Header;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 import java.util.List;
 import java.util.Map;
@@ -34,7 +34,7 @@ public class LoaderNews extends BaseLoader {
      */
     public int requestTimes;
 
-    public l<List<VmNews.NewsKH>> news(String type) {
+    public Observable<List<VmNews.NewsKH>> news(String type) {
         // The field takes the stored count before the increment. Example: if 9 is stored, the
         // field becomes 9 and 10 is stored. The next call reads 10 and stores 11, then updates
         // stop.
@@ -64,9 +64,9 @@ public class LoaderNews extends BaseLoader {
 
 
     public interface NewsService {
-        @e_2
-        @n
-        l<BaseResponse<List<VmNews.NewsKH>>> news(@w String url, @j_2 Map<String, Object> headers, @i_2("base-key") String baseKey, @d_2 Map<String, Object> params);
+        @FormUrlEncoded
+        @POST
+        Observable<BaseResponse<List<VmNews.NewsKH>>> news(@Url String url, @HeaderMap Map<String, Object> headers, @Header("base-key") String baseKey, @FieldMap Map<String, Object> params);
     }
 
 }

@@ -9,12 +9,12 @@ import com.bravatro.zhuzhuzhuangyuan.remote.model.VmAirport;
 import com.bravatro.zhuzhuzhuangyuan.remote.model.VmBoxReword;
 import com.bravatro.zhuzhuzhuangyuan.remote.model.VmFixStore;
 
-import d.a.l;
+import io.reactivex.Observable;
 
-import j.q.f_2;
-import j.q.j_2;
-import j.q.t;
-import j.q.w;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import java.util.Map;
 
@@ -42,7 +42,7 @@ public class LoaderProduct extends BaseLoader {
      * @param productId 产品id
      * @param video     是否看视频领取奖励
      */
-    public l<Object> product(int productId, boolean video) {
+    public Observable<Object> product(int productId, boolean video) {
         // DataFunction maps the BaseResponse<Object> envelope to its payload, which is why the
         // return type drops to Object. The same disCareResp method serves every call here whose
         // payload is not read.
@@ -58,7 +58,7 @@ public class LoaderProduct extends BaseLoader {
     /**
      * 一键加速
      */
-    public l<Object> oneKeyAccelerate() {
+    public Observable<Object> oneKeyAccelerate() {
         return getService(ProductService.class).disCareResp(api("shua-pigfarm/speed/fast/produce"), Headers.headers(),
                 Params.instance()
                         .params())
@@ -71,7 +71,7 @@ public class LoaderProduct extends BaseLoader {
      *
      * @param productId id
      */
-    public l<Object> getAccelerateByVideo(int productId) {
+    public Observable<Object> getAccelerateByVideo(int productId) {
         return getService(ProductService.class).disCareResp(api("shua-pigfarm/ad/video/speed"), Headers.headers(),
                 Params.instance()
                         .put("id", productId)
@@ -83,7 +83,7 @@ public class LoaderProduct extends BaseLoader {
     /**
      * 机器无法使用  维修
      */
-    public l<VmFixStore> fixStore(int machineId) {
+    public Observable<VmFixStore> fixStore(int machineId) {
         // The machine id goes out under "id", the same key that product and getAccelerateByVideo
         // use for a product id.
         return getService(ProductService.class).fixStore(api("shua-pigfarm/fix/trouble"), Headers.headers(),
@@ -97,7 +97,7 @@ public class LoaderProduct extends BaseLoader {
     /**
      * 领取宝箱
      */
-    public l<VmBoxReword> pullBox() {
+    public Observable<VmBoxReword> pullBox() {
         return getService(ProductService.class).pullBox(api("shua-pigfarm/receive/box"), Headers.headers(),
                 Params.instance().params())
                 .flatMap(new DataFunction<>())
@@ -108,7 +108,7 @@ public class LoaderProduct extends BaseLoader {
     /**
      * 领取宝箱2.0
      */
-    public l<VmBoxReword> pullBoxV2() {
+    public Observable<VmBoxReword> pullBoxV2() {
         // Shares pullBox with the older path, so this path must answer with a body that fits
         // VmBoxReword too; only the path differs.
         return getService(ProductService.class).pullBox(api("shua-pigfarm/receive/boxV2"), Headers.headers(),
@@ -121,7 +121,7 @@ public class LoaderProduct extends BaseLoader {
     /**
      * 领取机场飞机
      */
-    public l<VmAirport> pullAirport() {
+    public Observable<VmAirport> pullAirport() {
         return getService(ProductService.class).pullAir(api("shua-pigfarm/receive/plane/reward"), Headers.headers(),
                 Params.instance().params())
                 .flatMap(new DataFunction<>())
@@ -135,16 +135,16 @@ public class LoaderProduct extends BaseLoader {
      */
     public interface ProductService {
 
-        @f_2
-        l<BaseResponse<Object>> disCareResp(@w String url, @j_2 Map<String, Object> headers, @t Map<String, Object> map);
+        @GET
+        Observable<BaseResponse<Object>> disCareResp(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> map);
 
-        @f_2
-        l<BaseResponse<VmFixStore>> fixStore(@w String url, @j_2 Map<String, Object> headers, @t Map<String, Object> map);
+        @GET
+        Observable<BaseResponse<VmFixStore>> fixStore(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> map);
 
-        @f_2
-        l<BaseResponse<VmBoxReword>> pullBox(@w String url, @j_2 Map<String, Object> headers, @t Map<String, Object> map);
+        @GET
+        Observable<BaseResponse<VmBoxReword>> pullBox(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> map);
 
-        @f_2
-        l<BaseResponse<VmAirport>> pullAir(@w String url, @j_2 Map<String, Object> headers, @t Map<String, Object> map);
+        @GET
+        Observable<BaseResponse<VmAirport>> pullAir(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> map);
     }
 }

@@ -7,12 +7,12 @@ import com.bravatro.zhuzhuzhuangyuan.remote.model.VmDailyTask;
 import com.bravatro.zhuzhuzhuangyuan.remote.model.VmResultInt;
 import com.bravatro.zhuzhuzhuangyuan.remote.model.VmResultString;
 
-import d.a.l;
+import io.reactivex.Observable;
 
-import j.q.j_2;
-import j.q.n;
-import j.q.t;
-import j.q.w;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import java.util.Map;
 
@@ -38,7 +38,7 @@ public class LoaderTask extends BaseLoader {
      *
      * @param taskId 任务id
      */
-    public l<VmResultString> finishMomentTask(int taskId) {
+    public Observable<VmResultString> finishMomentTask(int taskId) {
         // Reuses finishVideoTask because the share path answers with the same VmResultString
         // shape; only the path differs, and no "type" is sent.
         return getService(FinishTaskService.class).finishVideoTask(api("shua-pigfarm/task/common/share"), Headers.headers(),
@@ -53,7 +53,7 @@ public class LoaderTask extends BaseLoader {
      *
      * @param taskId 任务id
      */
-    public l<VmResultString> getReward(int taskId) {
+    public Observable<VmResultString> getReward(int taskId) {
         // The path is passed as given, with a leading slash, rather than through api() as
         // finishMomentTask and finishVideoTask are.
         return getService(FinishTaskService.class).getReward("/shua-pigfarm/task/daily/getReward", Headers.headers(),
@@ -68,7 +68,7 @@ public class LoaderTask extends BaseLoader {
      *
      * @param taskId 任务id
      */
-    public l<VmResultInt> luckyTaskFinish(int taskId) {
+    public Observable<VmResultInt> luckyTaskFinish(int taskId) {
         return getService(FinishTaskService.class).luckyTaskFinish("/shua-pigfarm/task/lucky/finish", Headers.headers(),
                 Params.instance()
                         .put("taskId", taskId)
@@ -81,7 +81,7 @@ public class LoaderTask extends BaseLoader {
      *
      * @param taskId 任务id
      */
-    public l<VmResultString> finishVideoTask(int taskId, String type) {
+    public Observable<VmResultString> finishVideoTask(int taskId, String type) {
         return getService(FinishTaskService.class).finishVideoTask(api("shua-pigfarm/task/common/adVideo"), Headers.headers(),
                 Params.instance()
                         .put("taskId", taskId)
@@ -95,7 +95,7 @@ public class LoaderTask extends BaseLoader {
      *
      * @param taskId 任务id
      */
-    public l<VmDailyTask> finishTaskV2(String taskId) {
+    public Observable<VmDailyTask> finishTaskV2(String taskId) {
         // Unlike the other task calls, taskId is a String here.
         return getService(FinishTaskService.class).finishTaskV2("/shua-pigfarm/task/finish/dailyV2", Headers.headers(),
                 Params.instance()
@@ -113,17 +113,17 @@ public class LoaderTask extends BaseLoader {
      */
     public interface FinishTaskService {
 
-        @n
-        l<VmDailyTask> finishTaskV2(@w String url, @j_2 Map<String, Object> headers, @t Map<String, Object> map);
+        @POST
+        Observable<VmDailyTask> finishTaskV2(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> map);
 
-        @n
-        l<VmResultString> finishVideoTask(@w String url, @j_2 Map<String, Object> headers, @t Map<String, Object> map);
+        @POST
+        Observable<VmResultString> finishVideoTask(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> map);
 
-        @n
-        l<VmResultString> getReward(@w String url, @j_2 Map<String, Object> headers, @t Map<String, Object> map);
+        @POST
+        Observable<VmResultString> getReward(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> map);
 
-        @n
-        l<VmResultInt> luckyTaskFinish(@w String url, @j_2 Map<String, Object> headers, @t Map<String, Object> map);
+        @POST
+        Observable<VmResultInt> luckyTaskFinish(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> map);
     }
 
 }

@@ -17,15 +17,15 @@ import com.bravatro.zhuzhuzhuangyuan.remote.model.VmResultBoolean;
 import com.bravatro.zhuzhuzhuangyuan.remote.model.VmUserInfo;
 import com.bravatro.zhuzhuzhuangyuan.remote.model.VmVersion;
 
-import d.a.l;
+import io.reactivex.Observable;
 
-import j.q.d_2;
-import j.q.e_2;
-import j.q.f_2;
-import j.q.j_2;
-import j.q.n;
-import j.q.t;
-import j.q.w;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Url;
 
 import java.util.List;
 import java.util.Map;
@@ -52,7 +52,7 @@ public class LoaderUser extends BaseLoader {
     /**
      * 游客登录获取金币
      */
-    public l<String> visitorInitGold() {
+    public Observable<String> visitorInitGold() {
         return getService(UserService.class).visitor(api("shua-pigfarm/anony/init/data"),
                 Headers.headers(),
                 Params.instance()
@@ -66,7 +66,7 @@ public class LoaderUser extends BaseLoader {
      *
      * @param code code
      */
-    public l<VmAccessKey> bindWx(String code) {
+    public Observable<VmAccessKey> bindWx(String code) {
         // blackBox is read from the static Tongdun.tdBlackBox when the call is built, and whatever
         // it holds at that moment is sent. This shares the register service method with
         // register(), so both must return the VmAccessKey shape.
@@ -83,7 +83,7 @@ public class LoaderUser extends BaseLoader {
     /**
      * center服务登录
      */
-    public l<VmAccessKey> register() {
+    public Observable<VmAccessKey> register() {
         return getService(UserService.class).register(apiMiddle("bp/user/register"),
                 Headers.headers(),
                 Params.instance()
@@ -95,7 +95,7 @@ public class LoaderUser extends BaseLoader {
     /**
      * 用户信息
      */
-    public l<VmAccount> accountInfo() {
+    public Observable<VmAccount> accountInfo() {
         return getService(UserService.class).accountInfo(api("shua-pigfarm/user/getHomepage"), Headers.headers(),
                 Params.instance().params())
                 .flatMap(new DataFunction<>())
@@ -105,7 +105,7 @@ public class LoaderUser extends BaseLoader {
     /**
      * 获取用户信息
      */
-    public l<VmUserInfo> getUserInfo() {
+    public Observable<VmUserInfo> getUserInfo() {
         // Built with apiMiddle, as the other bp/ paths are, not with api like accountInfo.
         return getService(UserService.class).getUserInfo(apiMiddle("bp/user/info"), Headers.headers(),
                 Params.instance().params())
@@ -119,7 +119,7 @@ public class LoaderUser extends BaseLoader {
      * @param lat 纬度
      * @param lon 经度
      */
-    public l<VmResultBoolean> uploadLbs(double lat, double lon) {
+    public Observable<VmResultBoolean> uploadLbs(double lat, double lon) {
         String url = apiMiddle("bp/user/uploadLbs");
         // There is no DataFunction step because uploadLbs returns VmResultBoolean directly.
         return getService(UserService.class).uploadLbs(url, Headers.headers(),
@@ -135,7 +135,7 @@ public class LoaderUser extends BaseLoader {
      * Uses the same service method as uploadLbs but a different path and different keys:
      * "latitude"/"longitude" instead of "lat"/"lon", plus userId.
      */
-    public l<VmResultBoolean> uploadLbsByClient(double lat, double lon) {
+    public Observable<VmResultBoolean> uploadLbsByClient(double lat, double lon) {
         String url = apiMiddle("bp/user/uploadLbs/client");
         // The address is read once, so all five address fields come from the same snapshot. When
         // it is null, only userId and the coordinates are sent.
@@ -161,7 +161,7 @@ public class LoaderUser extends BaseLoader {
     /**
      * 上传已安装应用
      */
-    public l<VmResultBoolean> uploadApps(String names) {
+    public Observable<VmResultBoolean> uploadApps(String names) {
         // names is a single String sent as pkgNames; joining several package names is up to the
         // caller.
         String url = apiMiddle("bp/user/uploadInstalledApps");
@@ -179,7 +179,7 @@ public class LoaderUser extends BaseLoader {
      * @param pageSize  页大小
      * @param status    状态
      */
-    public l<List<VmApprenticeIndex>> apprentice(int pageIndex, int pageSize, int status) {
+    public Observable<List<VmApprenticeIndex>> apprentice(int pageIndex, int pageSize, int status) {
         // apprentice and disciple share one service method and response type; disciple sends no
         // status.
         return getService(UserService.class).apprentice(api("shua-pigfarm/friend/myPrenticeList"), Headers.headers(),
@@ -198,7 +198,7 @@ public class LoaderUser extends BaseLoader {
      * @param pageIndex 页索引
      * @param pageSize  页大小
      */
-    public l<List<VmApprenticeIndex>> disciple(int pageIndex, int pageSize) {
+    public Observable<List<VmApprenticeIndex>> disciple(int pageIndex, int pageSize) {
         return getService(UserService.class).apprentice(api("shua-pigfarm/friend/myDiscipleList"), Headers.headers(),
                 Params.instance()
                         .put("pageIndex", pageIndex)
@@ -211,7 +211,7 @@ public class LoaderUser extends BaseLoader {
     /**
      * 检查最新版本
      */
-    public l<VmVersion> checkVersion() {
+    public Observable<VmVersion> checkVersion() {
         Random random = new Random();
         // nextInt(20) gives 0..19, so rnd is "1" to "20" (0 → "1", 19 → "20"). A new Random is
         // made on each call.
@@ -236,32 +236,32 @@ public class LoaderUser extends BaseLoader {
      */
     public interface UserService {
 
-        @e_2
-        @n
-        l<VmResultBoolean> uploadLbs(@w String url, @j_2 Map<String, Object> headers, @d_2 Map<String, Object> map);
+        @FormUrlEncoded
+        @POST
+        Observable<VmResultBoolean> uploadLbs(@Url String url, @HeaderMap Map<String, Object> headers, @FieldMap Map<String, Object> map);
 
-        @e_2
-        @n
-        l<VmResultBoolean> uploadApps(@w String url, @j_2 Map<String, Object> headers, @d_2 Map<String, Object> map);
+        @FormUrlEncoded
+        @POST
+        Observable<VmResultBoolean> uploadApps(@Url String url, @HeaderMap Map<String, Object> headers, @FieldMap Map<String, Object> map);
 
-        @f_2
-        l<BaseResponse<VmAccount>> accountInfo(@w String url, @j_2 Map<String, Object> headers, @t Map<String, Object> map);
+        @GET
+        Observable<BaseResponse<VmAccount>> accountInfo(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> map);
 
-        @e_2
-        @n
-        l<BaseResponse<VmVersion>> checkVersion(@w String url, @j_2 Map<String, Object> headers, @d_2 Map<String, Object> map);
+        @FormUrlEncoded
+        @POST
+        Observable<BaseResponse<VmVersion>> checkVersion(@Url String url, @HeaderMap Map<String, Object> headers, @FieldMap Map<String, Object> map);
 
-        @f_2
-        l<BaseResponse<List<VmApprenticeIndex>>> apprentice(@w String url, @j_2 Map<String, Object> headers, @t Map<String, Object> map);
+        @GET
+        Observable<BaseResponse<List<VmApprenticeIndex>>> apprentice(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> map);
 
-        @f_2
-        l<BaseResponse<VmAccessKey>> register(@w String url, @j_2 Map<String, Object> headers, @t Map<String, Object> map);
+        @GET
+        Observable<BaseResponse<VmAccessKey>> register(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> map);
 
-        @f_2
-        l<BaseResponse<String>> visitor(@w String url, @j_2 Map<String, Object> headers, @t Map<String, Object> map);
+        @GET
+        Observable<BaseResponse<String>> visitor(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> map);
 
-        @f_2
-        l<BaseResponse<VmUserInfo>> getUserInfo(@w String url, @j_2 Map<String, Object> headers, @t Map<String, Object> map);
+        @GET
+        Observable<BaseResponse<VmUserInfo>> getUserInfo(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> map);
 
 
     }

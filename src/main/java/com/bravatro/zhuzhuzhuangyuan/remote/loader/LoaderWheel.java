@@ -9,13 +9,13 @@ import com.bravatro.zhuzhuzhuangyuan.remote.model.VmTurnBeginReward;
 import com.bravatro.zhuzhuzhuangyuan.remote.model.VmTurnGetReward;
 import com.bravatro.zhuzhuzhuangyuan.remote.model.VmWheelData;
 
-import d.a.l;
+import io.reactivex.Observable;
 
-import j.q.d_2;
-import j.q.e_2;
-import j.q.j_2;
-import j.q.n;
-import j.q.w;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Url;
 
 import java.util.Map;
 
@@ -41,7 +41,7 @@ public class LoaderWheel extends BaseLoader {
      *
      * @return 返回状态
      */
-    public l<VmTurnBeginReward> beginWheelReward() {
+    public Observable<VmTurnBeginReward> beginWheelReward() {
         // Sends an empty map. DataFunction maps the BaseResponse envelope to its VmTurnBeginReward
         // payload.
         return getService(FarmService.class).beginWheelReward(api("shua-pigfarm/turn/get/reward"),
@@ -57,7 +57,7 @@ public class LoaderWheel extends BaseLoader {
      *
      * @return 返回状态
      */
-    public l<VmWheelData> getWheelData() {
+    public Observable<VmWheelData> getWheelData() {
         return getService(FarmService.class).getWheelData(api("shua-pigfarm/turn/data"),
                 Headers.headers(),
                 Params.instance()
@@ -69,7 +69,7 @@ public class LoaderWheel extends BaseLoader {
     /**
      * 大转盘 增加奖励
      */
-    public l<VmTurnGetReward> wheelGetReward(int mType) {
+    public Observable<VmTurnGetReward> wheelGetReward(int mType) {
         // mType goes out under the key "type".
         return getService(FarmService.class).wheelGetReward(api("shua-pigfarm/turn/add/reward"),
                 Headers.headers(),
@@ -82,17 +82,17 @@ public class LoaderWheel extends BaseLoader {
 
     public interface FarmService {
 
-        @e_2
-        @n
-        l<BaseResponse<VmTurnBeginReward>> beginWheelReward(@w String url, @j_2 Map<String, Object> headers, @d_2 Map<String, Object> params);
+        @FormUrlEncoded
+        @POST
+        Observable<BaseResponse<VmTurnBeginReward>> beginWheelReward(@Url String url, @HeaderMap Map<String, Object> headers, @FieldMap Map<String, Object> params);
 
-        @e_2
-        @n
-        l<BaseResponse<VmWheelData>> getWheelData(@w String url, @j_2 Map<String, Object> headers, @d_2 Map<String, Object> params);
+        @FormUrlEncoded
+        @POST
+        Observable<BaseResponse<VmWheelData>> getWheelData(@Url String url, @HeaderMap Map<String, Object> headers, @FieldMap Map<String, Object> params);
 
-        @e_2
-        @n
-        l<BaseResponse<VmTurnGetReward>> wheelGetReward(@w String url, @j_2 Map<String, Object> headers, @d_2 Map<String, Object> params);
+        @FormUrlEncoded
+        @POST
+        Observable<BaseResponse<VmTurnGetReward>> wheelGetReward(@Url String url, @HeaderMap Map<String, Object> headers, @FieldMap Map<String, Object> params);
     }
 
 }
