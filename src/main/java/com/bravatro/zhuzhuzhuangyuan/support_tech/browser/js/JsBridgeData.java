@@ -19,7 +19,9 @@ import com.bravatro.zhuzhuzhuangyuan.game.fragment.FillCodeFragment;
 import com.bravatro.zhuzhuzhuangyuan.game.fragment.FragmentInviteMoney;
 import com.bravatro.zhuzhuzhuangyuan.game.fragment.HomeGame;
 import com.bravatro.zhuzhuzhuangyuan.game.fragment.HomeProfile;
+import com.bravatro.zhuzhuzhuangyuan.game.overlay.OverlayFault;
 import com.bravatro.zhuzhuzhuangyuan.game.overlay.OverlayFeedNotEnough;
+import com.bravatro.zhuzhuzhuangyuan.game.overlay.OverlayGoldNotEnough;
 import com.bravatro.zhuzhuzhuangyuan.game.overlay.OverlayProduct;
 import com.bravatro.zhuzhuzhuangyuan.game.overlay.OverlayRankRegret;
 import com.bravatro.zhuzhuzhuangyuan.game.overlay.OverlayRankReward;
@@ -225,6 +227,12 @@ public class JsBridgeData implements Keep {
                     if (in == 1) callBackFunction.onCallBack("success");
                 });
 
+                break;
+            case "moneyNotEnough":
+                OverlayGoldNotEnough.show(frag, () -> callBackFunction.onCallBack("success"));
+                break;
+            case "showFault":
+                OverlayFault.show(frag, Integer.parseInt(getParam("type").toString()), () -> callBackFunction.onCallBack("success"));
                 break;
             case "allSpeedUp":
                 //一键加速接口

@@ -1,0 +1,14 @@
+package com.android.base.permission;
+
+/**
+ * Result of a runtime permission request.
+ */
+public interface OnRequestPermission {
+    void onGranted();
+
+    /**
+     * @param never the user refused for good ("don't ask again", or refused in the settings page)
+     * @param other the request could not be made (the activity cannot host it)
+     */
+    void onDenied(boolean never, boolean other);
+}

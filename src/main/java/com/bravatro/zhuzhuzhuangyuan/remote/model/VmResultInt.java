@@ -1,0 +1,9 @@
+package com.bravatro.zhuzhuzhuangyuan.remote.model;
+
+import com.android.base.net.BaseResponse;
+
+/**
+ * 不经 DataFunction 拆包的接口返回：整个 {"code","message","result"} 信封，result 为 Integer。
+ */
+public class VmResultInt extends BaseResponse<Integer> {
+}

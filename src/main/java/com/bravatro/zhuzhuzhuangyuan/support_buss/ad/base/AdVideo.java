@@ -1,0 +1,62 @@
+package com.bravatro.zhuzhuzhuangyuan.support_buss.ad.base;
+
+import android.os.SystemClock;
+
+import com.android.base.controller.BaseFragment;
+import com.android.base.utils.Call;
+import com.android.base.utils.DCall;
+import com.bravatro.zhuzhuzhuangyuan.support_buss.ad.interfaces.IRewardVideo;
+import com.coohua.adsdkgroup.AdSDK;
+
+/**
+ * A rewarded video for one slot, played over the fragment's activity. Played to its end, it runs
+ * the reward; a failure goes to the error call. When the device clock was changed while the
+ * video played, the reward is withheld and the time-illegal call runs (the error call if none is
+ * set).
+ */
+public class AdVideo {
+    private static final long CLOCK_TOLERANCE_MS = 60_000;
+    private BaseFragment fragment;
+    private IRewardVideo reward;
+    private int posId;
+    private DCall<String> errorCall;
+    private Call timeIllegalCall;
+
+    /** page names the screen for reports and x is 0 at every call site; the stand-in SDK uses neither. */
+    public static AdVideo with(BaseFragment fragment, String page, int x, IRewardVideo reward, int posId) {
+        AdVideo v = new AdVideo();
+        v.fragment = fragment;
+        v.reward = reward;
+        v.posId = posId;
+        return v;
+    }
+
+    public AdVideo errorCall(DCall<String> call) {
+        errorCall = call;
+        return this;
+    }
+
+    public AdVideo setTimeIllegalCall(Call call) {
+        timeIllegalCall = call;
+        return this;
+    }
+
+    public AdVideo load() {
+        final long wallStart = System.currentTimeMillis(), upStart = SystemClock.elapsedRealtime();
+        AdSDK.instance().playRewardVideo(fragment.getActivity(), posId, new AdSDK.VideoCallBack() {
+            @Override
+            public void onVideoComplete() {
+                long drift = (System.currentTimeMillis() - wallStart) - (SystemClock.elapsedRealtime() - upStart);
+                if (Math.abs(drift) <= CLOCK_TOLERANCE_MS) reward.videoComplete();
+                else if (timeIllegalCall != null) timeIllegalCall.back();
+                else onVideoError("时间非法");
+            }
+
+            @Override
+            public void onVideoError(String message) {
+                if (errorCall != null) errorCall.back(message);
+            }
+        });
+        return this;
+    }
+}
