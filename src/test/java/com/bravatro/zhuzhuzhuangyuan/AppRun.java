@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import com.android.base.controller.BaseFragment;
 import com.android.base.net.Host;
+import com.bravatro.zhuzhuzhuangyuan.application.App;
 import com.bravatro.zhuzhuzhuangyuan.controller.MainActivity;
+import com.bravatro.zhuzhuzhuangyuan.wxapi.WXEntryActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -34,13 +36,23 @@ public class AppRun {
     public MainActivity activity;
 
     public AppRun() throws Exception {
+        // Statics outlive a test in Robolectric's sandbox: each run starts with no session and no
+        // WeChat handlers left from an earlier one.
+        App.logout();
+        WXEntryActivity.removeAll();
         server = StubServer.start();
         Host.setApi(server.url());
     }
 
     public AppRun launch() throws Exception {
+        return launch(new Intent());
+    }
+
+    /** Launches with these extras on the launcher intent (as a push that opens the app). */
+    public AppRun launch(Intent extras) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        intent.putExtras(extras);
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         controller = Robolectric.buildActivity(launcher, intent).setup();
         activity = (MainActivity) controller.get();
@@ -89,6 +101,7 @@ public class AppRun {
     }
 
     public void stop() {
+        if (controller != null && !activity.isDestroyed()) controller.pause().stop().destroy();
         server.stop();
     }
 }

@@ -67,7 +67,11 @@ public class Navigator {
         if (stack.isEmpty()) activity.finish();
     }
 
+    /**
+     * Opens fragment in place of current; a page no longer in the stack has no place to give.
+     */
     public void replace(BaseFragment current, BaseFragment fragment) {
+        if (!stack.contains(current)) return;
         open(fragment);
         close(current);
     }

@@ -2,13 +2,11 @@ package com.bravatro.zhuzhuzhuangyuan.controller;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.base.controller.BaseFragment;
 import com.android.base.controller.Navigator;
-import com.android.base.helper.Toast;
 import com.bravatro.zhuzhuzhuangyuan.controller.homes.HomeTask;
 import com.bravatro.zhuzhuzhuangyuan.controller.splash.Splash;
 import com.bravatro.zhuzhuzhuangyuan.game.fragment.HomeProfile;
@@ -29,7 +27,6 @@ public class MainActivity extends FragmentActivity implements Navigator.Host {
     private static MainActivity running;
 
     private Navigator navigator;
-    private long lastBackTime;
 
     /**
      * Opens a page on the running activity.
@@ -86,16 +83,10 @@ public class MainActivity extends FragmentActivity implements Navigator.Host {
     }
 
     /**
-     * Ends the app on a second back press within 2 seconds.
+     * Ends the app.
      */
     public void tryFinish() {
-        long now = SystemClock.elapsedRealtime();
-        if (lastBackTime > 0 && now - lastBackTime < 2000) {
-            finish();
-        } else {
-            lastBackTime = now;
-            Toast.show("再按一次退出程序");
-        }
+        finish();
     }
 
     @Override
