@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
 
 import com.android.base.helper.HClipboard;
 import com.android.base.helper.Pref;
@@ -200,6 +199,7 @@ public class LoginTest {
         tap(login, R.id.wechat_login);
         answer(BaseResp.ErrCode.ERR_USER_CANCEL, null, WXPlatform.STATE_LOGIN);
         assertEquals("取消登录", toast());
+        assertFalse(login.loading().isShowing());
         tap(login, R.id.wechat_login);
         answer(BaseResp.ErrCode.ERR_AUTH_DENIED, null, WXPlatform.STATE_LOGIN);
         assertEquals("登录失败", toast());
