@@ -1,7 +1,9 @@
 package com.bravatro.zhuzhuzhuangyuan.remote.model;
 
+import com.android.base.net.BaseResponse;
+
 /**
- * 接口返回的数据；客户端不读其中的字段。
+ * 不经 DataFunction 拆包的接口返回：整个 {"code","message","result"} 信封；客户端不读 result。
  */
-public class VmDailyTask {
+public class VmDailyTask extends BaseResponse<Object> {
 }
