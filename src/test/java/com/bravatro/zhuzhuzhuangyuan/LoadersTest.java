@@ -42,6 +42,7 @@ public class LoadersTest {
     private AppRun app;
     private StubServer.Account me, master;
     private final List<Row> rows = new ArrayList<>();
+    private String group;
 
     /** One public call: its name, the request the server logs ("METHOD /path {params}"), the call and a look at its answer. */
     static class Row {
@@ -61,8 +62,9 @@ public class LoadersTest {
         r(name, request, call, o -> { });
     }
 
+    /** request: "~" stands for "/shua-pigfarm/" */
     private void r(String name, String request, Callable<Observable<?>> call, Consumer<Object> check) {
-        rows.add(new Row(name, request, call, check));
+        rows.add(new Row(group + "." + name, request.replace("~", "/shua-pigfarm/"), call, check));
     }
 
     private static Map<String, Object> map(Object... kv) {
@@ -90,136 +92,152 @@ public class LoadersTest {
         s.kingKong.add(map("id", 7, "jumpUrl", "ne://tab_me"));
         s.news.add(map("typeId", "3", "title", "新闻"));
         s.setCheck(true);
-        s.setLatestVersion("9.9.9", true, "http://127.0.0.1/app.apk", "新版");
+        s.setLatestVersion("9.9.9", true, "https://www.app.example/app.apk", "新版");
         String M = master.userId, U = me.userId;
 
         LoaderConfig c = LoaderConfig.getInstance();
-        r("LoaderConfig.getBannerList", "GET /shua-video/banner/list {}", c::getBannerList);
-        r("LoaderConfig.uploadLbs", "GET /bp/user/uploadLbs {}", c::uploadLbs);
-        r("LoaderConfig.getConfig", "GET /shua-video/app/common {}", c::getConfig, o -> assertTrue(((VmConfig) o).check));
-        r("LoaderConfig.getKingKong", "GET /shua-video/myPage/kingkong {}", c::getKingKong,
+        group = "LoaderConfig";
+        r("getBannerList", "GET /shua-video/banner/list {}", c::getBannerList);
+        r("uploadLbs", "GET /bp/user/uploadLbs {}", c::uploadLbs);
+        r("getConfig", "GET /shua-video/app/common {}", c::getConfig, o -> assertTrue(((VmConfig) o).check));
+        r("getKingKong", "GET /shua-video/myPage/kingkong {}", c::getKingKong,
                 o -> assertEquals("ne://tab_me", this.<List<KingKong>>as(o).get(0).jumpUrl));
-        r("LoaderConfig.getInviteUrl", "GET /shua-video/invite/shareUrl {}", c::getInviteUrl);
+        r("getInviteUrl", "GET /shua-video/invite/shareUrl {}", c::getInviteUrl);
         LoaderCredit cr = LoaderCredit.getInstance();
-        r("LoaderCredit.exchangeTicket", "POST /shua-pigfarm/user/exchangeTicket {id=t1}", () -> cr.exchangeTicket("t1"));
-        r("LoaderCredit.getDecList", "GET /shua-pigfarm/user/getDecList {lastTime=5}", () -> cr.getDecList(5));
-        r("LoaderCredit.getTickets", "GET /shua-pigfarm/user/rateDetail {}", cr::getTickets);
-        r("LoaderCredit.getRateList", "GET /shua-pigfarm/user/getRateList {lastTime=0}", () -> cr.getRateList(0));
+        group = "LoaderCredit";
+        r("exchangeTicket", "POST ~user/exchangeTicket {id=t1}", () -> cr.exchangeTicket("t1"));
+        r("getDecList", "GET ~user/getDecList {lastTime=5}", () -> cr.getDecList(5));
+        r("getTickets", "GET ~user/rateDetail {}", cr::getTickets);
+        r("getRateList", "GET ~user/getRateList {lastTime=0}", () -> cr.getRateList(0));
         LoaderDrop d = LoaderDrop.getInstance();
-        r("LoaderDrop.dropDouble", "GET /shua-pigfarm/water/double/reward {}", d::dropDouble,
+        group = "LoaderDrop";
+        r("dropDouble", "GET ~water/double/reward {}", d::dropDouble,
                 o -> assertEquals(20, (int) ((VmResultInt) o).result));
-        r("LoaderDrop.getDropRankList", "GET /shua-pigfarm/rank/water/Message {}", d::getDropRankList);
-        r("LoaderDrop.getRankReward", "GET /shua-pigfarm/rank/reward/win {}", d::getRankReward);
-        r("LoaderDrop.offlineIncome", "GET /shua-pigfarm/water/outline/income {}", d::offlineIncome);
-        r("LoaderDrop.getMyDrops", "GET /shua-pigfarm/user/water/details {lastTime=0}", () -> d.getMyDrops(0));
-        r("LoaderDrop.exitAppNotify", "GET /shua-pigfarm/quit/notice {}", d::exitAppNotify);
+        r("getDropRankList", "GET ~rank/water/Message {}", d::getDropRankList);
+        r("getRankReward", "GET ~rank/reward/win {}", d::getRankReward);
+        r("offlineIncome", "GET ~water/outline/income {}", d::offlineIncome);
+        r("getMyDrops", "GET ~user/water/details {lastTime=0}", () -> d.getMyDrops(0));
+        r("exitAppNotify", "GET ~quit/notice {}", d::exitAppNotify);
         LoaderFarm f = LoaderFarm.getInstance();
-        r("LoaderFarm.checkAppVersion", "GET /shua-pigfarm/version/check {}", f::checkAppVersion,
+        group = "LoaderFarm";
+        r("checkAppVersion", "GET ~version/check {}", f::checkAppVersion,
                 o -> assertEquals(1, ((VmCheckVersion) o).force));
-        r("LoaderFarm.getAccountInfo", "GET /shua-pigfarm/user/message {}", f::getAccountInfo,
+        r("getAccountInfo", "GET ~user/message {}", f::getAccountInfo,
                 o -> assertEquals(U, ((VmAccountInfo) o).userData.userId));
-        r("LoaderFarm.getBusinessFinish", "GET /shua-pigfarm/task/business/finish {taskId=3}", () -> f.getBusinessFinish(3));
-        r("LoaderFarm.getShareUrl", "GET /shua-pigfarm/invite/shareUrl {}", f::getShareUrl);
+        r("getBusinessFinish", "GET ~task/business/finish {taskId=3}", () -> f.getBusinessFinish(3));
+        r("getShareUrl", "GET ~invite/shareUrl {}", f::getShareUrl);
         LoaderFortunate o = LoaderFortunate.getInstance();
-        r("LoaderFortunate.getCircleSheet", "GET /shua-pigfarm/shai/order {}", o::getCircleSheet);
-        r("LoaderFortunate.postUserInfo", "GET /shua-pigfarm/insert/shop/address {name=张三, phone=13800000000, province=p, city=c, county=a, detail=路1号}",
+        group = "LoaderFortunate";
+        r("getCircleSheet", "GET ~shai/order {}", o::getCircleSheet);
+        r("postUserInfo", "GET ~insert/shop/address {name=张三, phone=13800000000, province=p, city=c, county=a, detail=路1号}",
                 () -> o.postUserInfo("张三", "13800000000", "p", "c", "a", "路1号"));
-        r("LoaderFortunate.getUserAddress", "GET /shua-pigfarm/get/shop/address {}", o::getUserAddress);
-        r("LoaderFortunate.exchangeGoods", "GET /shua-pigfarm/garden/cash {productId=1}", () -> o.exchangeGoods(1));
-        r("LoaderFortunate.getExRecord", "GET /shua-pigfarm/cash/record {}", o::getExRecord);
-        r("LoaderFortunate.getFruitOrder", "GET /shua-pigfarm/fruit/order/page {}", o::getFruitOrder);
+        r("getUserAddress", "GET ~get/shop/address {}", o::getUserAddress);
+        r("exchangeGoods", "GET ~garden/cash {productId=1}", () -> o.exchangeGoods(1));
+        r("getExRecord", "GET ~cash/record {}", o::getExRecord);
+        r("getFruitOrder", "GET ~fruit/order/page {}", o::getFruitOrder);
         LoaderGold g = LoaderGold.getInstance();
-        r("LoaderGold.common", "GET /shua-pigfarm/app/common {}", g::common, x -> assertEquals(6, ((VmConf) x).multiAdDistance));
-        r("LoaderGold.getNewUserAward", "GET /shua-pigfarm/app/redBag {}", g::getNewUserAward,
+        group = "LoaderGold";
+        r("common", "GET ~app/common {}", g::common, x -> assertEquals(6, ((VmConf) x).multiAdDistance));
+        r("getNewUserAward", "GET ~app/redBag {}", g::getNewUserAward,
                 x -> assertEquals(2000, (int) ((VmResultInt) x).result));
-        r("LoaderGold.income", "GET /shua-pigfarm/earningsPage/pageDetail {}", g::income);
-        r("LoaderGold.partnerIncome", "GET /shua-pigfarm/partner/earningsDetail {}", g::partnerIncome);
-        r("LoaderGold.incomeIndex", "GET /shua-pigfarm/earningsPage/contributeRecordList {pageIndex=1, pageSize=10}",
+        r("income", "GET ~earningsPage/pageDetail {}", g::income);
+        r("partnerIncome", "GET ~partner/earningsDetail {}", g::partnerIncome);
+        r("incomeIndex", "GET ~earningsPage/contributeRecordList {pageIndex=1, pageSize=10}",
                 () -> g.incomeIndex(1, 10), x -> assertEquals(1, ((List<?>) x).size()));
-        r("LoaderGold.syncSystemMessage", "GET /walk/task/open/systemMessage {type=2}", () -> g.syncSystemMessage(2));
+        r("syncSystemMessage", "GET /walk/task/open/systemMessage {type=2}", () -> g.syncSystemMessage(2));
         LoaderInvite i = LoaderInvite.getInstance();
-        r("LoaderInvite.getMasterInfo", "GET /shua-pigfarm/friend/submitBound {masterId=" + M + "}", () -> {
+        group = "LoaderInvite";
+        r("getMasterInfo", "GET ~friend/submitBound {masterId=" + M + "}", () -> {
             me.masterId = null;
             return i.getMasterInfo(M);
         });
-        r("LoaderInvite.invitePage", "GET /shua-pigfarm/friend/invitePage {}", i::invitePage);
-        r("LoaderInvite.invite", "GET /shua-pigfarm/friend/bound {masterId=" + M + "}", () -> {
+        r("invitePage", "GET ~friend/invitePage {}", i::invitePage);
+        r("invite", "GET ~friend/bound {masterId=" + M + "}", () -> {
             me.masterId = null;
             return i.invite("shua-pigfarm/friend/bound", M);
         });
         LoaderLife l = LoaderLife.getInstance();
-        r("LoaderLife.getCashDouble", "GET /shua-pigfarm/cash/double/reward {}", l::getCashDouble);
-        r("LoaderLife.getGoldDouble", "GET /shua-pigfarm/gold/double/reward {}", l::getGoldDouble);
-        r("LoaderLife.getOutLineGold", "GET /shua-pigfarm/add/outline/gold {}", l::getOutLineGold);
-        r("LoaderLife.exitAppNotify", "GET /shua-pigfarm/record/quit {}", l::exitAppNotify);
+        group = "LoaderLife";
+        r("getCashDouble", "GET ~cash/double/reward {}", l::getCashDouble);
+        r("getGoldDouble", "GET ~gold/double/reward {}", l::getGoldDouble);
+        r("getOutLineGold", "GET ~add/outline/gold {}", l::getOutLineGold);
+        r("exitAppNotify", "GET ~record/quit {}", l::exitAppNotify);
         LoaderLucky k = LoaderLucky.getInstance();
-        r("LoaderLucky.luckyIndex", "POST /shua-pigfarm/lucky/feed {}", k::luckyIndex);
-        r("LoaderLucky.luckyMessage", "POST /shua-pigfarm/lucky/award/message {type=1, scanVideo=1, num=5}", () -> k.luckyMessage(1, true, 5));
-        r("LoaderLucky.luckyReward", "POST /shua-pigfarm/lucky/get/reward {index=1, type=2}", () -> k.luckyReward(1, 2),
+        group = "LoaderLucky";
+        r("luckyIndex", "POST ~lucky/feed {}", k::luckyIndex);
+        r("luckyMessage", "POST ~lucky/award/message {type=1, scanVideo=1, num=5}", () -> k.luckyMessage(1, true, 5));
+        r("luckyReward", "POST ~lucky/get/reward {index=1, type=2}", () -> k.luckyReward(1, 2),
                 x -> assertEquals(100, (int) ((VmResultInt) x).result));
         LoaderMoney m = LoaderMoney.getInstance();
-        r("LoaderMoney.getWalletData", "GET /shua-pigfarm/cooperation/cash/page {}", m::getWalletData);
-        r("LoaderMoney.cooperWithdrawal", "GET /shua-pigfarm/cooperation/cash {}", m::cooperWithdrawal);
-        r("LoaderMoney.getWithdrawalHistory", "GET /shua-pigfarm/cooperation/cash/record {lastTime=0}", () -> m.getWithdrawalHistory(0),
+        group = "LoaderMoney";
+        r("getWalletData", "GET ~cooperation/cash/page {}", m::getWalletData);
+        r("cooperWithdrawal", "GET ~cooperation/cash {}", m::cooperWithdrawal);
+        r("getWithdrawalHistory", "GET ~cooperation/cash/record {lastTime=0}", () -> m.getWithdrawalHistory(0),
                 x -> assertEquals(1, ((List<?>) x).size()));
-        r("LoaderMoney.getCircleSheet", "GET /shua-pigfarm/shai/orders {}", m::getCircleSheet);
-        r("LoaderMoney.exchangeGoods", "GET /shua-pigfarm/garden/cash {productId=2}", () -> m.exchangeGoods(2));
-        r("LoaderMoney.bindMaster", "GET /shua-pigfarm/friend/bound {masterId=" + M + "}", () -> {
+        r("getCircleSheet", "GET ~shai/orders {}", m::getCircleSheet);
+        r("exchangeGoods", "GET ~garden/cash {productId=2}", () -> m.exchangeGoods(2));
+        r("bindMaster", "GET ~friend/bound {masterId=" + M + "}", () -> {
             me.masterId = null;
             return m.bindMaster(M);
         });
-        r("LoaderMoney.getMyMasterInfo", "GET /shua-pigfarm/master/info {}", m::getMyMasterInfo);
-        r("LoaderMoney.disciple", "GET /shua-pigfarm/friend/myDiscipleList {pageIndex=1, pageSize=10}", () -> m.disciple(1, 10));
-        r("LoaderMoney.apprentice", "GET /shua-pigfarm/friend/myPrenticeList {pageIndex=1, pageSize=10, status=1}", () -> m.apprentice(1, 10, 1),
+        r("getMyMasterInfo", "GET ~master/info {}", m::getMyMasterInfo);
+        r("disciple", "GET ~friend/myDiscipleList {pageIndex=1, pageSize=10}", () -> m.disciple(1, 10));
+        r("apprentice", "GET ~friend/myPrenticeList {pageIndex=1, pageSize=10, status=1}", () -> m.apprentice(1, 10, 1),
                 x -> assertEquals("小猪", ((VmApprentice) x).friendList.get(0).prenticeName));
-        r("LoaderMoney.getCooperRecord", "GET /shua-pigfarm/cooperation/record {index=1, pageSize=10}", () -> m.getCooperRecord(1, 10),
+        r("getCooperRecord", "GET ~cooperation/record {index=1, pageSize=10}", () -> m.getCooperRecord(1, 10),
                 x -> assertEquals("2024-05-01", this.<List<VmCooperRecord>>as(x).get(0).dateMark));
-        r("LoaderMoney.getRecruitPartner", "GET /shua-pigfarm/cooperation/invite/task {}", m::getRecruitPartner);
-        r("LoaderMoney.getProfitInfo", "GET /shua-pigfarm/cooperation/data {}", m::getProfitInfo,
+        r("getRecruitPartner", "GET ~cooperation/invite/task {}", m::getRecruitPartner);
+        r("getProfitInfo", "GET ~cooperation/data {}", m::getProfitInfo,
                 x -> assertEquals(2.0, ((VmProfitModel) x).income, 1e-6));
-        r("LoaderMoney.getCooperInviteReward", "GET /shua-pigfarm/cooperation/invite/reward {id=1}", () -> m.getCooperInviteReward(1));
-        r("LoaderMoney.getExRecord", "GET /shua-pigfarm/cash/record {}", m::getExRecord);
-        r("LoaderMoney.getExStoreList", "GET /shua-pigfarm/fruit/shop {}", m::getExStoreList);
-        r("LoaderMoney.getUserAddress", "GET /shua-pigfarm/get/user/address {}", m::getUserAddress);
-        r("LoaderMoney.getNotEnoughWater", "GET /shua-pigfarm/get/video/water {}", m::getNotEnoughWater);
-        r("LoaderMoney.postUserInfo", "GET /shua-pigfarm/insert/user/address {name=李四, phone=139, province=p, city=c, county=a, detail=d}",
+        r("getCooperInviteReward", "GET ~cooperation/invite/reward {id=1}", () -> m.getCooperInviteReward(1));
+        r("getExRecord", "GET ~cash/record {}", m::getExRecord);
+        r("getExStoreList", "GET ~fruit/shop {}", m::getExStoreList);
+        r("getUserAddress", "GET ~get/user/address {}", m::getUserAddress);
+        r("getNotEnoughWater", "GET ~get/video/water {}", m::getNotEnoughWater);
+        r("postUserInfo", "GET ~insert/user/address {name=李四, phone=139, province=p, city=c, county=a, detail=d}",
                 () -> m.postUserInfo("李四", "139", "p", "c", "a", "d"));
-        r("LoaderNews.news", "POST /api/news {typeId=3, userId=" + U + "}", () -> LoaderNews.getInstance().news("3"),
+        group = "LoaderNews";
+        r("news", "POST /api/news {typeId=3, userId=" + U + "}", () -> LoaderNews.getInstance().news("3"),
                 x -> assertEquals(1, ((List<?>) x).size()));
         LoaderProduct p = LoaderProduct.InnerHolder.INSTANCE;
-        r("LoaderProduct.product", "GET /shua-pigfarm/shop/produce {id=2, video=false}", () -> p.product(2, false));
-        r("LoaderProduct.oneKeyAccelerate", "GET /shua-pigfarm/speed/fast/produce {}", p::oneKeyAccelerate);
-        r("LoaderProduct.getAccelerateByVideo", "GET /shua-pigfarm/ad/video/speed {id=2}", () -> p.getAccelerateByVideo(2));
-        r("LoaderProduct.fixStore", "GET /shua-pigfarm/fix/trouble {id=3}", () -> p.fixStore(3));
-        r("LoaderProduct.pullBox", "GET /shua-pigfarm/receive/box {}", p::pullBox);
-        r("LoaderProduct.pullBoxV2", "GET /shua-pigfarm/receive/boxV2 {}", p::pullBoxV2);
-        r("LoaderProduct.pullAirport", "GET /shua-pigfarm/receive/plane/reward {}", p::pullAirport);
+        group = "LoaderProduct";
+        r("product", "GET ~shop/produce {id=2, video=false}", () -> p.product(2, false));
+        r("oneKeyAccelerate", "GET ~speed/fast/produce {}", p::oneKeyAccelerate);
+        r("getAccelerateByVideo", "GET ~ad/video/speed {id=2}", () -> p.getAccelerateByVideo(2));
+        r("fixStore", "GET ~fix/trouble {id=3}", () -> p.fixStore(3));
+        r("pullBox", "GET ~receive/box {}", p::pullBox);
+        r("pullBoxV2", "GET ~receive/boxV2 {}", p::pullBoxV2);
+        r("pullAirport", "GET ~receive/plane/reward {}", p::pullAirport);
         LoaderTask t = LoaderTask.getInstance();
-        r("LoaderTask.finishMomentTask", "POST /shua-pigfarm/task/common/share {taskId=1}", () -> t.finishMomentTask(1));
-        r("LoaderTask.getReward", "POST /shua-pigfarm/task/daily/getReward {taskId=2}", () -> t.getReward(2));
-        r("LoaderTask.luckyTaskFinish", "POST /shua-pigfarm/task/lucky/finish {taskId=3}", () -> t.luckyTaskFinish(3));
-        r("LoaderTask.finishVideoTask", "POST /shua-pigfarm/task/common/adVideo {taskId=4, type=video}", () -> t.finishVideoTask(4, "video"));
-        r("LoaderTask.finishTaskV2", "POST /shua-pigfarm/task/finish/dailyV2 {taskId=5}", () -> t.finishTaskV2("5"));
+        group = "LoaderTask";
+        r("finishMomentTask", "POST ~task/common/share {taskId=1}", () -> t.finishMomentTask(1));
+        r("getReward", "POST ~task/daily/getReward {taskId=2}", () -> t.getReward(2));
+        r("luckyTaskFinish", "POST ~task/lucky/finish {taskId=3}", () -> t.luckyTaskFinish(3));
+        r("finishVideoTask", "POST ~task/common/adVideo {taskId=4, type=video}", () -> t.finishVideoTask(4, "video"));
+        r("finishTaskV2", "POST ~task/finish/dailyV2 {taskId=5}", () -> t.finishTaskV2("5"));
         LoaderUser u = LoaderUser.getInstance();
-        r("LoaderUser.visitorInitGold", "GET /shua-pigfarm/anony/init/data {}", u::visitorInitGold);
-        r("LoaderUser.accountInfo", "GET /shua-pigfarm/user/getHomepage {}", u::accountInfo);
-        r("LoaderUser.getUserInfo", "GET /bp/user/info {}", u::getUserInfo);
-        r("LoaderUser.uploadLbs", "POST /bp/user/uploadLbs {lat=1.5, lon=2.5}", () -> u.uploadLbs(1.5, 2.5));
-        r("LoaderUser.uploadLbsByClient", "POST /bp/user/uploadLbs/client {userId=" + U + ", latitude=1.5, longitude=2.5}",
+        group = "LoaderUser";
+        r("visitorInitGold", "GET ~anony/init/data {}", u::visitorInitGold);
+        r("accountInfo", "GET ~user/getHomepage {}", u::accountInfo);
+        r("getUserInfo", "GET /bp/user/info {}", u::getUserInfo);
+        r("uploadLbs", "POST /bp/user/uploadLbs {lat=1.5, lon=2.5}", () -> u.uploadLbs(1.5, 2.5));
+        r("uploadLbsByClient", "POST /bp/user/uploadLbs/client {userId=" + U + ", latitude=1.5, longitude=2.5}",
                 () -> u.uploadLbsByClient(1.5, 2.5));
-        r("LoaderUser.uploadApps", "POST /bp/user/uploadInstalledApps {pkgNames=a,b}", () -> u.uploadApps("a,b"));
-        r("LoaderUser.apprentice", "GET /shua-pigfarm/friend/myPrenticeList {pageIndex=1, pageSize=10, status=1}", () -> u.apprentice(1, 10, 1));
-        r("LoaderUser.disciple", "GET /shua-pigfarm/friend/myDiscipleList {pageIndex=1, pageSize=10}", () -> u.disciple(1, 10));
-        r("LoaderUser.checkVersion", "POST /shua-pigfarm/version/check {appCurVersion=100, rnd=", u::checkVersion);
+        r("uploadApps", "POST /bp/user/uploadInstalledApps {pkgNames=a,b}", () -> u.uploadApps("a,b"));
+        r("apprentice", "GET ~friend/myPrenticeList {pageIndex=1, pageSize=10, status=1}", () -> u.apprentice(1, 10, 1));
+        r("disciple", "GET ~friend/myDiscipleList {pageIndex=1, pageSize=10}", () -> u.disciple(1, 10));
+        r("checkVersion", "POST ~version/check {appCurVersion=100, rnd=", u::checkVersion);
         LoaderWheel w = LoaderWheel.getInstance();
-        r("LoaderWheel.getWheelData", "POST /shua-pigfarm/turn/data {}", w::getWheelData, x -> assertEquals(6, ((VmWheelData) x).tables.size()));
-        r("LoaderWheel.beginWheelReward", "POST /shua-pigfarm/turn/get/reward {}", w::beginWheelReward,
+        group = "LoaderWheel";
+        r("getWheelData", "POST ~turn/data {}", w::getWheelData, x -> assertEquals(6, ((VmWheelData) x).tables.size()));
+        r("beginWheelReward", "POST ~turn/get/reward {}", w::beginWheelReward,
                 x -> assertEquals(5, ((VmTurnBeginReward) x).leftTimes));
-        r("LoaderWheel.wheelGetReward", "POST /shua-pigfarm/turn/add/reward {type=2}", () -> w.wheelGetReward(2),
+        r("wheelGetReward", "POST ~turn/add/reward {type=2}", () -> w.wheelGetReward(2),
                 x -> assertTrue(((VmTurnGetReward) x).reward > 0));
         // last: bindWx gives the account a new access key
-        r("LoaderUser.register", "GET /bp/user/register {}", u::register, x -> assertFalse(((VmAccessKey) x).accessKey.isEmpty()));
-        r("LoaderUser.bindWx", "GET /bp/user/bindOrLoginByWechat {authCode=wx-1}", () -> u.bindWx("wx-1"),
+        group = "LoaderUser";
+        r("register", "GET /bp/user/register {}", u::register, x -> assertFalse(((VmAccessKey) x).accessKey.isEmpty()));
+        r("bindWx", "GET /bp/user/bindOrLoginByWechat {authCode=wx-1}", () -> u.bindWx("wx-1"),
                 x -> assertEquals(me.accessKey, ((VmAccessKey) x).accessKey));
     }
 
