@@ -5,6 +5,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 
+import com.bravatro.zhuzhuzhuangyuan.application.App;
 import com.bravatro.zhuzhuzhuangyuan.controller.MainActivity;
 import com.bravatro.zhuzhuzhuangyuan.controller.user.Login;
 import com.bravatro.zhuzhuzhuangyuan.support_tech.push.ClientPushManager;
@@ -49,6 +50,7 @@ public class PushTest {
         Intent tap = shadowOf(ctx).getNextStartedActivity();
         assertEquals(5, tap.getIntExtra("notification", 0));
         AppRun app = new AppRun();
+        App.logout(); // the session is static: another test's may still be there
         try {
             app.activity = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
             app.waitFor(Login.class);
