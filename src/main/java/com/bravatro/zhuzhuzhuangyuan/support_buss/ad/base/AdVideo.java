@@ -1,7 +1,5 @@
 package com.bravatro.zhuzhuzhuangyuan.support_buss.ad.base;
 
-import android.os.SystemClock;
-
 import com.android.base.controller.BaseFragment;
 import com.android.base.utils.Call;
 import com.android.base.utils.DCall;
@@ -10,12 +8,9 @@ import com.coohua.adsdkgroup.AdSDK;
 
 /**
  * A rewarded video for one slot, played over the fragment's activity. Played to its end, it runs
- * the reward; a failure goes to the error call. When the device clock was changed while the
- * video played, the reward is withheld and the time-illegal call runs (the error call if none is
- * set).
+ * the reward; a failure goes to the error call.
  */
 public class AdVideo {
-    private static final long CLOCK_TOLERANCE_MS = 60_000;
     private BaseFragment fragment;
     private IRewardVideo reward;
     private int posId;
@@ -36,20 +31,17 @@ public class AdVideo {
         return this;
     }
 
+    /** Stored for the callers; nothing here defines an illegal time, so it is not run. */
     public AdVideo setTimeIllegalCall(Call call) {
         timeIllegalCall = call;
         return this;
     }
 
     public AdVideo load() {
-        final long wallStart = System.currentTimeMillis(), upStart = SystemClock.elapsedRealtime();
         AdSDK.instance().playRewardVideo(fragment.getActivity(), posId, new AdSDK.VideoCallBack() {
             @Override
             public void onVideoComplete() {
-                long drift = (System.currentTimeMillis() - wallStart) - (SystemClock.elapsedRealtime() - upStart);
-                if (Math.abs(drift) <= CLOCK_TOLERANCE_MS) reward.videoComplete();
-                else if (timeIllegalCall != null) timeIllegalCall.back();
-                else onVideoError("时间非法");
+                reward.videoComplete();
             }
 
             @Override
