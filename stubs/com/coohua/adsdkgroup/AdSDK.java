@@ -21,6 +21,8 @@ public class AdSDK {
     private final Handler main = new Handler(Looper.getMainLooper());
     private Context app;
     private String userId;
+    /** false: the network has no image ad to give, so image loads fail (tests set it). */
+    public boolean imageFill = true;
 
     public static AdSDK instance() {
         return INSTANCE;
@@ -63,7 +65,7 @@ public class AdSDK {
     /** Loads an image ad for the slot posId; the answer arrives on the main looper. */
     public void loadImageAd(Context context, int posId, int widthDp, int heightDp, ImageCallBack callBack) {
         main.postDelayed(() -> {
-            if (context == null || posId <= 0)
+            if (context == null || posId <= 0 || !imageFill)
                 callBack.onImageError("no ad for slot " + posId);
             else callBack.onImageLoad(new ImageAd(posId));
         }, IMAGE_LOAD_MS);
