@@ -2,7 +2,6 @@ package com.bravatro.zhuzhuzhuangyuan.game;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.view.View;
 
 import com.bravatro.zhuzhuzhuangyuan.R;
 import com.bravatro.zhuzhuzhuangyuan.game.view.WheelSurfView;
