@@ -92,6 +92,7 @@ public class FragmentProfitDetail extends ViewBindingFragment<FragmentProfitDeta
                             @Override
                             public void onFailure(ApiException e) {
                                 super.onFailure(e);
+                                page--;
                                 if (binding.refreshLayout.isLoading()) {
                                     binding.refreshLayout.finishLoadMore();
                                 }
@@ -116,9 +117,8 @@ public class FragmentProfitDetail extends ViewBindingFragment<FragmentProfitDeta
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                page = 1;
                 LoaderMoney.getInstance()
-                        .getCooperRecord(page, 10)
+                        .getCooperRecord(1, 10)
                         .subscribe(new ResponseObserver<ArrayList<VmCooperRecord>>(getDisposable()) {
                             @Override
                             public void onFailure(ApiException e) {
@@ -131,6 +131,7 @@ public class FragmentProfitDetail extends ViewBindingFragment<FragmentProfitDeta
                             @Override
                             public void onSuccess(ArrayList<VmCooperRecord> result) {
                                 hasLoad = true;
+                                page = 1;
                                 notMore = result.size() < 10;
 
                                 if (result.size() == 0) {

@@ -1,0 +1,172 @@
+package com.bravatro.zhuzhuzhuangyuan.game;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bravatro.zhuzhuzhuangyuan.AppRun;
+import com.bravatro.zhuzhuzhuangyuan.R;
+import com.bravatro.zhuzhuzhuangyuan.application.App;
+import com.bravatro.zhuzhuzhuangyuan.game.fragment.FragmentFriends;
+import com.bravatro.zhuzhuzhuangyuan.game.fragment.FragmentInviteMoney;
+import com.bravatro.zhuzhuzhuangyuan.game.fragment.HomeGame;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+import server.StubServer;
+
+import static com.bravatro.zhuzhuzhuangyuan.game.Pages.pullDown;
+import static com.bravatro.zhuzhuzhuangyuan.game.Pages.pullUp;
+import static com.bravatro.zhuzhuzhuangyuan.game.Pages.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class FriendsListTest {
+    private AppRun app;
+    private StubServer.Account me;
+    private FragmentFriends friends;
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    private void start() throws Exception {
+        app = new AppRun();
+        me = app.server.register();
+        App.user().setAccessKeyAndUserId(me.accessKey).remember();
+    }
+
+    /** From the game, the bridge's goto_invote, then the friend count. */
+    private void openFriends() throws Exception {
+        app.launch().waitFor(HomeGame.class).vWeb.send("{\"func\":\"goto_invote\"}", "");
+        tap(app.waitFor(FragmentInviteMoney.class).requireView().findViewById(R.id.tvFriendsCount));
+        friends = app.waitFor(FragmentFriends.class);
+    }
+
+    private List<String> texts() {
+        return AppRun.texts(friends.requireView());
+    }
+
+    private Fragment tab(int position) {
+        tap(((ViewGroup) friends.requireView().findViewById(R.id.tabLayout)).getChildAt(position));
+        AppRun.until(() -> friends.getChildFragmentManager().findFragmentByTag("f" + position) != null
+                && friends.getChildFragmentManager().findFragmentByTag("f" + position).getView() != null);
+        return friends.getChildFragmentManager().findFragmentByTag("f" + position);
+    }
+
+    private static RecyclerView rows(Fragment tab) {
+        return tab.requireView().findViewById(R.id.rvItems);
+    }
+
+    @Test
+    public void threeTabsEachShowTheirFriends() throws Exception {
+        start();
+        StubServer.Account pig = app.server.addFriend(me.userId, "阿猪", true, 1.25);
+        pig.photoUrl = new File("src/main/res/mipmap-xxhdpi/pig.png").getAbsolutePath();
+        app.server.addFriend(me.userId, "新人", false, 0);
+        app.server.addFriend(pig.userId, "小猪", true, 0.5);
+        openFriends();
+        String date = new SimpleDateFormat("MM/dd").format(new Date(pig.createTime));
+        AppRun.until(() -> texts().contains("阿猪"));
+        assertTrue(texts().containsAll(Arrays.asList("直邀好友", "扩散好友", "待激活", "阿猪", date, "1.25元")));
+        assertFalse(texts().contains("新人"));
+        ImageView avatar = rows(tab(0)).getChildAt(0).findViewById(R.id.ivAvatar);
+        AppRun.until(() -> avatar.getDrawable() instanceof BitmapDrawable);
+
+        tab(1);
+        AppRun.until(() -> texts().contains("小猪"));
+        assertTrue(texts().contains("0.50元"));
+        assertFalse(texts().contains("阿猪"));
+        tab(2);
+        AppRun.until(() -> texts().contains("新人"));
+        assertTrue(texts().contains("0.00元"));
+        assertFalse(texts().contains("阿猪"));
+    }
+
+    @Test
+    public void listsPageRefreshAndEnd() throws Exception {
+        start();
+        StubServer.Account first = app.server.addFriend(me.userId, "友0", true, 1);
+        for (int i = 1; i < 13; i++) app.server.addFriend(me.userId, "友" + i, true, 1);
+        for (int i = 0; i < 12; i++) app.server.addFriend(first.userId, "孙" + i, true, 0.5);
+        openFriends();
+        Fragment direct = tab(0);
+        SmartRefreshLayout layout = (SmartRefreshLayout) direct.requireView();
+        AppRun.until(() -> rows(direct).getAdapter().getItemCount() == 10);
+        pullUp(layout);
+        assertEquals(13, rows(direct).getAdapter().getItemCount());
+        pullUp(layout);
+        assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+        assertEquals(13, rows(direct).getAdapter().getItemCount());
+        pullDown(layout);
+        assertEquals(10, rows(direct).getAdapter().getItemCount());
+        assertEquals(2, app.server.requests.stream().filter(r -> r.contains("pageIndex=1, pageSize=10, status=1")).count());
+
+        Fragment second = tab(1);
+        SmartRefreshLayout layout2 = (SmartRefreshLayout) second.requireView();
+        AppRun.until(() -> rows(second).getAdapter().getItemCount() == 10);
+        pullUp(layout2);
+        assertEquals(12, rows(second).getAdapter().getItemCount());
+        ShadowToast.reset();
+        pullUp(layout2);
+        assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+        pullDown(layout2);
+        assertEquals(10, rows(second).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void emptyStateAndFailedLoadsKeepTheListRight() throws Exception {
+        start();
+        String key = me.accessKey;
+        me.accessKey = "gone";
+        openFriends();
+        AppRun.until(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        Fragment direct = tab(0);
+        assertFalse(direct.requireView().findViewById(R.id.tvEmpty).isShown());
+        // the failed first load is tried again when the page resumes
+        me.accessKey = key;
+        app.controller.pause().resume();
+        AppRun.until(() -> direct.requireView().findViewById(R.id.tvEmpty).isShown());
+        assertTrue(texts().contains("暂无数据"));
+
+        StubServer.Account first = app.server.addFriend(me.userId, "友0", true, 1);
+        for (int i = 1; i < 13; i++) app.server.addFriend(me.userId, "友" + i, true, 1);
+        SmartRefreshLayout layout = (SmartRefreshLayout) direct.requireView();
+        pullDown(layout);
+        assertFalse(direct.requireView().findViewById(R.id.tvEmpty).isShown());
+        // a failed load-more or refresh stops its spinner; the next pull continues where the list is
+        me.accessKey = "gone";
+        ShadowToast.reset();
+        pullUp(layout);
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        me.accessKey = key;
+        pullUp(layout);
+        assertEquals(13, rows(direct).getAdapter().getItemCount());
+        me.accessKey = "gone";
+        pullDown(layout);
+        assertEquals(13, rows(direct).getAdapter().getItemCount());
+        me.accessKey = key;
+        pullUp(layout);
+        assertEquals(13, rows(direct).getAdapter().getItemCount());
+        assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+    }
+}
