@@ -3,7 +3,6 @@ package com.bravatro.zhuzhuzhuangyuan.game;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,7 +34,6 @@ import static com.bravatro.zhuzhuzhuangyuan.game.Pages.pullUp;
 import static com.bravatro.zhuzhuzhuangyuan.game.Pages.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -168,5 +166,7 @@ public class FriendsListTest {
         pullUp(layout);
         assertEquals(13, rows(direct).getAdapter().getItemCount());
         assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+        Fragment second = tab(1);
+        AppRun.until(() -> second.requireView().findViewById(R.id.tvEmpty).isShown());
     }
 }
