@@ -82,6 +82,7 @@ public abstract class PageRun {
         return app.top().getView().findViewById(id);
     }
 
+    /** A tap as a person makes it, well apart from the last one (ClickUtils drops taps within 600 ms). */
     void tap(int id) {
         ClickUtils.lastClickTime = -1;
         view(id).performClick();
