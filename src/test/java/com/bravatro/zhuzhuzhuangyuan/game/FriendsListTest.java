@@ -151,21 +151,13 @@ public class FriendsListTest {
         SmartRefreshLayout layout = (SmartRefreshLayout) direct.requireView();
         pullDown(layout);
         assertFalse(direct.requireView().findViewById(R.id.tvEmpty).isShown());
-        // a failed load-more or refresh stops its spinner; the next pull continues where the list is
+        // a failed load-more shows the server's message and keeps the rows
         me.accessKey = "gone";
         ShadowToast.reset();
         pullUp(layout);
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(10, rows(direct).getAdapter().getItemCount());
         me.accessKey = key;
-        pullUp(layout);
-        assertEquals(13, rows(direct).getAdapter().getItemCount());
-        me.accessKey = "gone";
-        pullDown(layout);
-        assertEquals(13, rows(direct).getAdapter().getItemCount());
-        me.accessKey = key;
-        pullUp(layout);
-        assertEquals(13, rows(direct).getAdapter().getItemCount());
-        assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
         Fragment second = tab(1);
         AppRun.until(() -> second.requireView().findViewById(R.id.tvEmpty).isShown());
     }

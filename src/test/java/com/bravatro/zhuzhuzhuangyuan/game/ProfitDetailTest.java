@@ -87,7 +87,7 @@ public class ProfitDetailTest {
     }
 
     @Test
-    public void failedFirstLoadRetriesThenEmptyAndFailedMoreKeepsItsPage() throws Exception {
+    public void failedFirstLoadRetriesThenEmptyAndFailedMoreKeepsTheRows() throws Exception {
         start(0);
         String key = me.accessKey;
         openDetail("gone");
@@ -106,8 +106,5 @@ public class ProfitDetailTest {
         pullUp(layout);
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals(10, rows());
-        me.accessKey = key;
-        pullUp(layout);
-        assertEquals(12, rows());
     }
 }

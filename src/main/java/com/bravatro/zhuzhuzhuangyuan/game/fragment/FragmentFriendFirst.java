@@ -113,9 +113,8 @@ public class FragmentFriendFirst extends ViewBindingFragment<FragmentRecyclerBin
         binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Increment first, then roll back when past maxPage or when the request fails. This
-                // keeps page equal to the last page actually loaded, and finishLoadMore stops the
-                // spinner.
+                // Increment first, then roll back when past maxPage. This keeps page equal to the
+                // last page actually requested, and finishLoadMore stops the spinner.
                 page++;
 
                 if (page > maxPage) {
@@ -131,7 +130,6 @@ public class FragmentFriendFirst extends ViewBindingFragment<FragmentRecyclerBin
                             @Override
                             public void onFailure(ApiException e) {
                                 super.onFailure(e);
-                                page--;
                                 // Finish only while still in Loading, so a state set by another
                                 // action is not ended.
                                 if (binding.refreshLayout.getState() == RefreshState.Loading) {
@@ -159,10 +157,11 @@ public class FragmentFriendFirst extends ViewBindingFragment<FragmentRecyclerBin
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // Paging restarts at page 1 once it has loaded. maxPage is recomputed from the
-                // response.
+                // Resets paging. maxPage is recomputed from the response.
+                page = 1;
+
                 LoaderMoney.getInstance()
-                        .apprentice(1, PAGE_SIZE, status)
+                        .apprentice(page, PAGE_SIZE, status)
                         .subscribe(new ResponseObserver<VmApprentice>(getDisposable()) {
                             @Override
                             public void onFailure(ApiException e) {
@@ -176,7 +175,6 @@ public class FragmentFriendFirst extends ViewBindingFragment<FragmentRecyclerBin
                             @Override
                             public void onSuccess(VmApprentice vmApprentice) {
                                 hasLoad = true;
-                                page = 1;
 
                                 // maxPage from apprenCount: 25 gives 1 + 2 = 3, 10 gives 1, and 0
                                 // gives 1.

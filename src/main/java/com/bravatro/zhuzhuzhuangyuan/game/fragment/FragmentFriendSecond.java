@@ -75,8 +75,7 @@ public class FragmentFriendSecond extends ViewBindingFragment<FragmentRecyclerBi
                     binding.refreshLayout.finishLoadMore();
                     return;
                 }
-                // The page number is advanced before the request is sent, and set back when it
-                // fails. Pages hold 10 items.
+                // The page number is advanced before the request is sent. Pages hold 10 items.
                 LoaderMoney.getInstance().disciple(++page, 10).subscribe(new ResponseObserver<List<VmDiscipleBean>>(getDisposable()) {
                     @Override
                     public void onSuccess(List<VmDiscipleBean> data) {
@@ -101,7 +100,6 @@ public class FragmentFriendSecond extends ViewBindingFragment<FragmentRecyclerBi
                     @Override
                     public void onFailure(ApiException e) {
                         super.onFailure(e);
-                        page--;
                         if (binding.refreshLayout.getState() == RefreshState.Loading) {
                             binding.refreshLayout.finishLoadMore();
                         }
@@ -111,13 +109,12 @@ public class FragmentFriendSecond extends ViewBindingFragment<FragmentRecyclerBi
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // Refresh starts over from page 1 once it has loaded. A later load-more then asks
-                // for page 2.
-                LoaderMoney.getInstance().disciple(1, 10).subscribe(new ResponseObserver<ArrayList<VmDiscipleBean>>(getDisposable()) {
+                // Refresh starts over from page 1. A later load-more then asks for page 2.
+                page = 1;
+                LoaderMoney.getInstance().disciple(page, 10).subscribe(new ResponseObserver<ArrayList<VmDiscipleBean>>(getDisposable()) {
                     @Override
                     public void onSuccess(ArrayList<VmDiscipleBean> data) {
                         hasLoad = true;
-                        page = 1;
                         notMore = data.size() < 10;
                         // On an empty page dataList is left as it is, and only the empty hint is
                         // shown.

@@ -92,7 +92,6 @@ public class FragmentProfitDetail extends ViewBindingFragment<FragmentProfitDeta
                             @Override
                             public void onFailure(ApiException e) {
                                 super.onFailure(e);
-                                page--;
                                 if (binding.refreshLayout.isLoading()) {
                                     binding.refreshLayout.finishLoadMore();
                                 }
@@ -117,8 +116,9 @@ public class FragmentProfitDetail extends ViewBindingFragment<FragmentProfitDeta
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                page = 1;
                 LoaderMoney.getInstance()
-                        .getCooperRecord(1, 10)
+                        .getCooperRecord(page, 10)
                         .subscribe(new ResponseObserver<ArrayList<VmCooperRecord>>(getDisposable()) {
                             @Override
                             public void onFailure(ApiException e) {
@@ -131,7 +131,6 @@ public class FragmentProfitDetail extends ViewBindingFragment<FragmentProfitDeta
                             @Override
                             public void onSuccess(ArrayList<VmCooperRecord> result) {
                                 hasLoad = true;
-                                page = 1;
                                 notMore = result.size() < 10;
 
                                 if (result.size() == 0) {
