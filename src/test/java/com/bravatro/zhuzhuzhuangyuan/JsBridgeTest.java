@@ -1,6 +1,11 @@
 package com.bravatro.zhuzhuzhuangyuan;
 
 import com.android.base.controller.BaseFragment;
+import com.android.base.helper.Pref;
+import com.android.base.net.Host;
+import com.android.base.permission.HPermission;
+import com.bravatro.zhuzhuzhuangyuan.manager.helper.HCalendar;
+import com.bravatro.zhuzhuzhuangyuan.support_buss.ad.utils.AdReportUtil;
 import com.bravatro.zhuzhuzhuangyuan.application.App;
 import com.bravatro.zhuzhuzhuangyuan.controller.user.Login;
 import com.bravatro.zhuzhuzhuangyuan.game.fragment.FillCodeFragment;
@@ -10,6 +15,16 @@ import com.bravatro.zhuzhuzhuangyuan.game.fragment.HomeProfile;
 import com.bravatro.zhuzhuzhuangyuan.support_tech.browser.BrowserManor;
 import com.bravatro.zhuzhuzhuangyuan.support_tech.browser.BrowserNoActionBar;
 
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.CalendarContract;
+import android.provider.Settings;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -25,10 +40,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import server.StubServer;
 
@@ -118,5 +141,150 @@ public class JsBridgeTest {
         String reloaded = shadowOf((WebView) browser.vWeb.getView()).getLastLoadedUrl();
         assertEquals("https://news.example/a.html?x=1&accessKey=" + App.user().getAccessKey() + "&userId=" + me.userId, reloaded.substring(0, reloaded.indexOf("&appVersion")));
         assertEquals("wx-code", me.wxId);
+    }
+
+    @Test
+    public void popupActionsOpenTheirPopupAndAnswerThePage() {
+        Object[][] rows = { // message, params, button tapped, seconds of video, answer
+                {"taskComplete", "{\"gold\":50,\"type\":\"2_1\"}", R.id.ivClose, 0, "success"},
+                {"showReward", "{\"isGold\":true,\"count\":10}", R.id.ivReceive, 0, "success"},
+                {"goto_Sow", "{\"type\":1,\"hasGold\":500,\"gold\":100,\"guide\":false}", R.id.ivProductFree, 2, "success"},
+                {"getFeed", "{\"reduceTime\":120}", R.id.ivGetFree, 2, "success"},
+                {"videoPaoPaoReward", "{\"paoId\":1,\"type\":1,\"gold\":30}", R.id.ivClose, 0, "fail"},
+                {"popAdNoCD", "{\"gold\":\"20\"}", R.id.overlay_ad_close, 0, "close"},
+                {"moneyNotEnough", "{}", R.id.ivGetFree, 0, "success"},
+                {"showFault", "{\"type\":1}", R.id.ivRepair, 2, "success"},
+        };
+        for (Object[] row : rows) {
+            String func = (String) row[0];
+            JsLog.send(game.vWeb, func, (String) row[1]);
+            assertTrue(func, ShadowDialog.getLatestDialog().isShowing());
+            assertNull(JsLog.answer(func));
+            JsLog.tap((Integer) row[2]);
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds((Integer) row[3]));
+            AppRun.until(() -> row[4].equals(JsLog.answer(func)));
+        }
+        for (String gold : new String[]{"100", "0"}) { // a rank reward or the regret popup; closing reloads the game
+            int before = JsLog.sent().size();
+            JsLog.send(game.vWeb, "personalReward", "{\"rank\":3,\"gold\":" + gold + ",\"harvestCount\":2,\"harvestId\":1}");
+            JsLog.tap(R.id.ivClose);
+            assertEquals(Collections.singletonList("webReload"), JsLog.sent().subList(before, JsLog.sent().size()));
+        }
+        JsLog.send(game.vWeb, "goto_tixian", "{}");
+        JsLog.send(((BrowserManor) app.top()).vWeb, "closeMall", "{}");
+        assertSame(game, app.top());
+    }
+
+    @Test
+    public void videoActionsReportTheViewCallTheServerAndAnswer() {
+        Object[][] rows = { // message, params, answer, server request
+                {"videoTask", "{\"taskId\":7,\"taskType\":\"video\"}", "success", "POST /shua-pigfarm/task/common/adVideo {taskId=7, type=video}"},
+                {"showRewardVideo", "{}", "success", null},
+                {"allSpeedUp", "{}", "success", "GET /shua-pigfarm/speed/fast/produce {}"},
+                {"videoAd", "{\"posName\":\"首页\"}", "success", null},
+                {"videoAdCallback", "{\"posId\":\"\"}", "success", null},
+                {"quickBuyVideoAd", "{\"leftTimes\":\"3\"}", "success", null},
+        };
+        int watched = 0;
+        for (Object[] row : rows) {
+            String func = (String) row[0];
+            JsLog.send(game.vWeb, func, (String) row[1]);
+            assertNull(func, JsLog.answer(func));
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+            AppRun.until(() -> row[2].equals(JsLog.answer(func)));
+            assertEquals(func, ++watched, Pref.getInt(AdReportUtil.KEY_LOOK_VIDEO, 0));
+            if (row[3] != null) assertTrue(func, app.server.requests.contains(row[3]));
+        }
+        JsLog.send(game.vWeb, "videoAd", "{\"posId\":\"-1\"}"); // no video for the slot
+        assertEquals("error", JsLog.answer("videoAd"));
+        assertEquals("视频溜走了，请稍后再试！", ShadowToast.getTextOfLatestToast());
+        JsLog.send(game.vWeb, "quickBuyVideoAd", "{\"leftTimes\":\"0\"}");
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("视频次数已用完，每天20:00更新视频次数~", ShadowToast.getTextOfLatestToast());
+        Host.setCheck(true);
+        JsLog.scripts.clear();
+        JsLog.send(game.vWeb, "showRewardVideo", "{}");
+        assertEquals("success", JsLog.answer("showRewardVideo"));
+        assertEquals(watched, Pref.getInt(AdReportUtil.KEY_LOOK_VIDEO, 0));
+    }
+
+    @Test
+    public void shareActionsShareOrReportAWrongChannel() {
+        for (String[] m : new String[][]{{"callShareChannel", "{\"channel\":\"wechat\"}"}, {"callNativeShare", "{}"},
+                {"giveHelpShare", "{\"url\":\"https://www.app.example/help.html\",\"title\":\"帮帮我\",\"desc\":\"d\"}"}}) {
+            ShadowToast.reset();
+            JsLog.send(game.vWeb, m[0], m[1]);
+            assertEquals(m[0], "请先安装微信", ShadowToast.getTextOfLatestToast());
+        }
+        JsLog.send(game.vWeb, "callShareChannel", "{\"channel\":\"qq\"}");
+        Intent chooser = shadowOf(app.activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://www.app.example/share.html?accessKey=" + me.accessKey));
+        JsLog.send(game.vWeb, "callShareChannel", "{\"channel\":\"weibo\"}");
+        AppRun.until(() -> app.server.requests.contains("POST /shua-pigfarm/app/errorLog {topic=share, event=share, msg=channel_errorweibo}"));
+        JsLog.send(game.vWeb, "callNativeShareMoments", "{\"taskId\":5}");
+        AppRun.until(() -> "success".equals(JsLog.answer("callNativeShareMoments")));
+        assertTrue(app.server.requests.contains("POST /shua-pigfarm/task/common/share {taskId=5}"));
+    }
+
+    /** The system calendar: events and reminders kept in memory. */
+    public static class Calendar extends ContentProvider {
+        static final List<Long> events = new ArrayList<>();
+
+        public boolean onCreate() {
+            return true;
+        }
+
+        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[]{CalendarContract.Events._ID});
+            for (long id : events) c.addRow(new Object[]{id});
+            return c;
+        }
+
+        public Uri insert(Uri uri, ContentValues v) {
+            if (uri.equals(CalendarContract.Events.CONTENT_URI)) events.add(v.getAsLong(CalendarContract.Events._ID));
+            return ContentUris.withAppendedId(uri, events.size());
+        }
+
+        public int delete(Uri uri, String s, String[] a) {
+            return events.remove(ContentUris.parseId(uri)) ? 1 : 0;
+        }
+
+        public int update(Uri uri, ContentValues v, String s, String[] a) {
+            return 0;
+        }
+
+        public String getType(Uri uri) {
+            return null;
+        }
+    }
+
+    @Test
+    public void openSignAsksCalendarPermissionThenAddsOrRemovesCheckIn() {
+        Robolectric.setupContentProvider(Calendar.class, CalendarContract.AUTHORITY);
+        Calendar.events.clear();
+        ShadowApplication shadowApp = shadowOf(RuntimeEnvironment.getApplication());
+        shadowApp.denyPermissions(HPermission.CALENDAR);
+        for (String p : HPermission.CALENDAR) shadowOf(app.activity.getPackageManager()).setShouldShowRequestPermissionRationale(p, true);
+        JsLog.send(game.vWeb, "openSign", "{\"taskId\":\"3\"}");
+        ShadowActivity.PermissionsRequest ask = shadowOf(app.activity).getLastRequestedPermission();
+        assertEquals(Arrays.asList(HPermission.CALENDAR), Arrays.asList(ask.requestedPermissions));
+        app.activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{-1, -1});
+        shadowOf(getMainLooper()).idle();
+        assertEquals("请在设置中打开淘新闻日历的权限后再添加日程", ShadowToast.getTextOfLatestToast());
+        ShadowActivity.IntentForResult settings = shadowOf(app.activity).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
+        assertNull(JsLog.answer("openSign"));
+        shadowApp.grantPermissions(HPermission.CALENDAR);
+        shadowOf(app.activity).receiveResult(settings.intent, Activity.RESULT_OK, null);
+        shadowOf(getMainLooper()).idle();
+        assertEquals("true", JsLog.answer("openSign"));
+        assertEquals(Collections.singletonList((long) HCalendar.ID_CHECK_IN), Calendar.events);
+        assertEquals("日程通知添加成功", ShadowToast.getTextOfLatestToast());
+
+        JsLog.send(game.vWeb, "openSign", "{\"taskId\":\"3\"}");
+        assertEquals("false", JsLog.answer("openSign"));
+        assertTrue(Calendar.events.isEmpty());
+        assertEquals("日程通知删除成功", ShadowToast.getTextOfLatestToast());
     }
 }
