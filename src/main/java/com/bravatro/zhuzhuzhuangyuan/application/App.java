@@ -5,6 +5,7 @@ import com.android.base.application.PkgModifyManager;
 import com.android.base.helper.Pref;
 import com.android.base.utils.Str;
 import com.bravatro.zhuzhuzhuangyuan.support_tech.oaid.MiitHelper;
+import com.coohua.adsdkgroup.AdSDK;
 
 /**
  * The application: sets up the app settings, the device id helper and the user session.
@@ -42,6 +43,7 @@ public class App extends BaseApp {
                 return "100000000";
             }
         });
+        AdSDK.instance().init(this);
         MiitHelper.getInstance().init(this);
     }
 

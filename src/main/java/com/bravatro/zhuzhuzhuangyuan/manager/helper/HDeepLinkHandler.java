@@ -53,6 +53,7 @@ public class HDeepLinkHandler {
         });
         boolean dont_tip = Pref.getBoolean("read_guide_dont_tip" + taskId, false);//获取是否需要显示弹窗，是否跳过
         if (dont_tip) {
+            homeTask.isReadOuterTask = true;
             WebUtils.openUrl(url);
             // time is in seconds, so "30" means 30000 ms. A non-numeric time throws
             // NumberFormatException.
