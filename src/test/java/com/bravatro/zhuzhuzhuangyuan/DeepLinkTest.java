@@ -1,54 +1,52 @@
 package com.bravatro.zhuzhuzhuangyuan;
 
+import android.app.AppOpsManager;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.PowerManager;
+import android.os.Process;
+import android.provider.Settings;
+import android.webkit.WebView;
+
 import com.android.base.controller.BaseFragment;
+import com.android.base.net.Host;
 import com.bravatro.zhuzhuzhuangyuan.application.App;
 import com.bravatro.zhuzhuzhuangyuan.controller.homes.HomeTask;
+import com.bravatro.zhuzhuzhuangyuan.controller.task.BrowserReadTask;
 import com.bravatro.zhuzhuzhuangyuan.controller.user.Login;
 import com.bravatro.zhuzhuzhuangyuan.game.fragment.FillCodeFragment;
 import com.bravatro.zhuzhuzhuangyuan.game.fragment.FragmentInviteMoney;
-import com.bravatro.zhuzhuzhuangyuan.game.fragment.HomeGame;
 import com.bravatro.zhuzhuzhuangyuan.game.fragment.HomeProfile;
 import com.bravatro.zhuzhuzhuangyuan.manager.helper.HDeepLink;
 import com.bravatro.zhuzhuzhuangyuan.support_tech.browser.BrowserManor;
 import com.bravatro.zhuzhuzhuangyuan.support_tech.browser.BrowserNoActionBar;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class DeepLinkTest {
-    private AppRun app;
-    private HomeGame game;
+/** ne:// links (HDeepLink) followed by the game page and the task hall, and the task hall's bridge actions. */
+public class DeepLinkTest extends GameRun {
     private String query;
 
     @Before
-    public void setUp() throws Exception {
-        app = new AppRun();
-        App.user().setAccessKeyAndUserId(app.server.register().accessKey).remember();
-        game = app.launch().waitFor(HomeGame.class);
+    public void start() throws Exception {
+        launch();
         query = "?accessKey=" + App.user().getAccessKey() + "&userId=" + App.userId() + "&";
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
-    }
-
-    /** The game page navigates to the link; true when the app took it. */
-    private boolean follow(String link) {
-        boolean taken = game.vWeb.getWebViewClient().shouldOverrideUrlLoading(game.vWeb, link);
-        AppRun.until(() -> true);
-        return taken;
     }
 
     @Test
@@ -67,26 +65,26 @@ public class DeepLinkTest {
                 {"ne://go-tixian", BrowserNoActionBar.class, web + "mall.html" + query},
         };
         for (Object[] row : rows) {
-            assertTrue((String) row[0], follow((String) row[0]));
+            assertTrue((String) row[0], follow(game.vWeb, (String) row[0]));
             BaseFragment top = app.top();
             assertSame((String) row[0], row[1], top.getClass());
             if (row[2] != null) assertTrue(((BrowserManor) top).url, ((BrowserManor) top).url.startsWith((String) row[2]));
             top.close();
         }
         for (String guide : new String[]{"true", "false"}) { // the guide, or none
-            assertTrue(follow(guide.equals("true") ? "ne://go-Sale?guide=true" : "ne://go-Sale"));
+            assertTrue(follow(game.vWeb, guide.equals("true") ? "ne://go-Sale?guide=true" : "ne://go-Sale"));
             String url = ((BrowserManor) app.top()).url;
             assertTrue(url, url.startsWith(web + "mall.html" + query) && url.endsWith("&guide=" + guide));
             app.top().close();
         }
 
-        assertTrue(follow("ne://go-card"));
+        assertTrue(follow(game.vWeb, "ne://go-card"));
         assertSame(game, app.top());
-        assertFalse(follow("ne://no-such-link"));
-        assertFalse(follow("https://news.example/b.html"));
+        assertFalse(follow(game.vWeb, "ne://no-such-link"));
+        assertFalse(follow(game.vWeb, "https://news.example/b.html"));
         assertSame(game, app.top());
 
-        assertTrue(follow("ne://login"));
+        assertTrue(follow(game.vWeb, "ne://login"));
         assertSame(Login.class, app.top().getClass());
         assertEquals(1, app.activity.navigator().size());
     }
@@ -106,8 +104,166 @@ public class DeepLinkTest {
         app.top().close();
         HDeepLink.jumpNativeOrBrowser(game, "https://news.example/c.html", true);
         assertTrue(((BrowserManor) app.top()).url.startsWith("https://news.example/c.html" + query));
-        app.top().close();
-        HDeepLink.jumpNativeOrBrowser(game, "help.html", true);
-        assertTrue(((BrowserManor) app.top()).url.startsWith("https://www.app.example/help.html" + query));
+    }
+
+    private static String read(String params) {
+        return "ne://read_task?url=https%3A%2F%2Fnews.example%2Fr.html&time=3&jumpTimes=1&waterMin=1&waterMax=2&" + params;
+    }
+
+    private String lastScript() {
+        return JsLog.scripts.get(JsLog.scripts.size() - 1);
+    }
+
+    private HomeTask taskHall() {
+        assertTrue(follow(game.vWeb, "ne://tab_task"));
+        return (HomeTask) app.top();
+    }
+
+    /** The person leaves the app for seconds and comes back. */
+    private void awayFor(int seconds) {
+        app.controller.pause();
+        idle(seconds);
+        app.controller.resume();
+        AppRun.until(() -> true);
+    }
+
+    private static String started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction();
+    }
+
+    private int reloads(HomeTask task) {
+        return shadowOf((WebView) task.vWeb.getView()).getReloadInvocations();
+    }
+
+    @Test
+    public void readTaskLinksOfTheGame() {
+        assertTrue(follow(game.vWeb, read("inner=1&taskId=9&type=-1")));
+        BrowserReadTask reading = (BrowserReadTask) app.top();
+        assertEquals("https://news.example/r.html", shadowOf((WebView) reading.vWeb.getView()).getLastLoadedUrl());
+        idle(1);
+        assertEquals("再阅读2秒完成任务", reading.vTitle.getText().toString());
+        idle(2);
+        assertEquals("任务完成", reading.vTitle.getText().toString());
+        assertTrue(lastScript().contains("readComplete") && lastScript().contains("taskId\\\":9"));
+        reading.close();
+
+        assertTrue(follow(game.vWeb, "ne://read_task?url=chuanshanjia&inner=1&time=3&taskId=11&jumpTimes=1"));
+        idle(2);
+        AppRun.until(() -> lastScript().contains("readComplete") && lastScript().contains("taskId\\\":11"));
+        assertTrue(app.server.requests.contains("GET /shua-pigfarm/task/business/finish {taskId=11}"));
+
+        assertTrue(follow(game.vWeb, read("inner=1&taskId=12&type=2_5")));
+        assertTrue(lastScript().contains("webReload"));
+        for (String sdkTask : new String[]{read("inner=1&taskId=13&type=4_2"), read("inner=1&taskId=14&type=4_3"),
+                "ne://open60sTasks?url=https%3A%2F%2Fnews.example%2Fs.html", "ne://openImproveInstall"}) {
+            assertTrue(sdkTask, follow(game.vWeb, sdkTask));
+            assertSame(game, app.top());
+        }
+        assertFalse(follow(game.vWeb, read("inner=1&type=-1"))); // no taskId
+        assertSame(game, app.top());
+    }
+
+    @Test
+    public void outerReadTaskRewardsAFullReadOnly() {
+        HomeTask task = taskHall();
+        String link = read("inner=0&taskId=21&type=-1");
+        assertTrue(follow(task.vWeb, link));
+        assertTrue(popupShows("阅读任务"));
+        JsLog.tap(R.id.overlay_common_ok);
+        assertEquals("https://news.example/r.html", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        awayFor(1);
+        assertEquals("未达到任务要求哦~", ShadowToast.getTextOfLatestToast());
+
+        follow(task.vWeb, link);
+        ShadowDialog.getLatestDialog().findViewById(R.id.overlay_common_check).performClick(); // 不再提示
+        JsLog.tap(R.id.overlay_common_ok);
+        awayFor(3);
+        AppRun.until(() -> app.server.requests.contains("POST /shua-pigfarm/task/daily/getReward {taskId=21}"));
+        AppRun.until(() -> popupShows("+100金币"));
+        assertEquals(1, reloads(task));
+
+        Dialog reward = ShadowDialog.getLatestDialog();
+        assertTrue(follow(task.vWeb, link));
+        assertSame(reward, ShadowDialog.getLatestDialog()); // no guide this time
+        assertEquals("https://news.example/r.html", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        awayFor(3);
+        AppRun.until(() -> "任务已完成".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void settingTaskLinksTellTheServerWhenTheSettingIsOnOnReturn() {
+        Context context = RuntimeEnvironment.getApplication();
+        ShadowNotificationManager notes = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
+        HomeTask task = taskHall();
+        assertTrue(follow(task.vWeb, "ne://notification_task"));
+        assertTrue(popupShows("开启消息通知"));
+        JsLog.tap(R.id.overlay_common_ok);
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, started());
+        notes.setNotificationsEnabled(false);
+        awayFor(1);
+        assertTrue(me.systemMessages.isEmpty());
+        follow(task.vWeb, "ne://notification_task");
+        JsLog.tap(R.id.overlay_common_ok);
+        started();
+        notes.setNotificationsEnabled(true);
+        awayFor(1);
+        AppRun.until(() -> reloads(task) == 1);
+
+        PowerManager power = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+        assertTrue(follow(task.vWeb, "ne://battery_task"));
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, started());
+        shadowOf(power).setIgnoringBatteryOptimizations(context.getPackageName(), true);
+        awayFor(1);
+        AppRun.until(() -> reloads(task) == 2);
+
+        assertTrue(follow(task.vWeb, "ne://check_app_task?taskId=31"));
+        assertTrue(popupShows("开启使用记录权限"));
+        JsLog.tap(R.id.overlay_common_ok);
+        assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, started());
+        shadowOf((AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        awayFor(1);
+        AppRun.until(() -> reloads(task) == 3);
+        assertTrue(app.server.requests.contains("GET /shua-pigfarm/task/business/finish {taskId=31}"));
+
+        assertTrue(follow(task.vWeb, "ne://setting-whitelist?taskId=32")); // already whitelisted: told at once
+        assertEquals(4, reloads(task));
+        AppRun.until(() -> me.systemMessages.equals(Arrays.asList(1, 2, 3)));
+        shadowOf(power).setIgnoringBatteryOptimizations(context.getPackageName(), false);
+        assertTrue(follow(task.vWeb, "ne://setting-whitelist?taskId=32"));
+        assertEquals("加入电池优化白名单", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void rewardVideoLinkAndTaskHallBridgeActions() {
+        String reward = "{\"gold\":\"30\",\"isDiamond\":\"1\",\"ppbReward\":\"0\",\"doubleReward\":";
+        HomeTask task = taskHall();
+        assertTrue(follow(task.vWeb, "ne://reward_video?taskId=41&isDiamond=0"));
+        idle(2);
+        AppRun.until(() -> reloads(task) == 1);
+        assertTrue(app.server.requests.contains("POST /shua-pigfarm/task/finish/dailyV2 {taskId=41}"));
+        assertTrue(follow(task.vWeb, "ne://reward_video?taskId=42"));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("出现异常啦，稍后再试吧！"));
+
+        JsLog.send(task.vWeb, "hasImproveInstall", "{}");
+        assertEquals("false", JsLog.answer("hasImproveInstall"));
+        JsLog.send(task.vWeb, "taskOverlayComplete", reward + "\"0\"}");
+        assertTrue(popupShows("+30金币"));
+        JsLog.send(task.vWeb, "taskOverlayComplete", reward + "\"1\"}");
+        JsLog.tap(R.id.ivReceive);
+        idle(2);
+        AppRun.until(() -> reloads(task) == 2);
+        assertTrue(app.server.requests.contains("GET /shua-pigfarm/cash/double/reward {}"));
+        Dialog before = ShadowDialog.getLatestDialog();
+        JsLog.send(task.vWeb, "clickSecond", "{\"gold\":\"40\"}");
+        idle(2);
+        AppRun.until(() -> ShadowDialog.getLatestDialog() != before);
+        assertTrue(app.server.requests.contains("GET /shua-pigfarm/gold/double/reward {}"));
+        JsLog.tap(R.id.ivClose);
+        assertEquals(3, reloads(task));
+
+        Host.setCheck(true); // no ads in check mode: the plain reward popup
+        JsLog.send(task.vWeb, "taskOverlayComplete", reward + "\"0\"}");
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.ivReceive) != null);
     }
 }

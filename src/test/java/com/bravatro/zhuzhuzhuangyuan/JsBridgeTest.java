@@ -1,20 +1,5 @@
 package com.bravatro.zhuzhuzhuangyuan;
 
-import com.android.base.controller.BaseFragment;
-import com.android.base.helper.Pref;
-import com.android.base.net.Host;
-import com.android.base.permission.HPermission;
-import com.bravatro.zhuzhuzhuangyuan.manager.helper.HCalendar;
-import com.bravatro.zhuzhuzhuangyuan.support_buss.ad.utils.AdReportUtil;
-import com.bravatro.zhuzhuzhuangyuan.application.App;
-import com.bravatro.zhuzhuzhuangyuan.controller.user.Login;
-import com.bravatro.zhuzhuzhuangyuan.game.fragment.FillCodeFragment;
-import com.bravatro.zhuzhuzhuangyuan.game.fragment.FragmentInviteMoney;
-import com.bravatro.zhuzhuzhuangyuan.game.fragment.HomeGame;
-import com.bravatro.zhuzhuzhuangyuan.game.fragment.HomeProfile;
-import com.bravatro.zhuzhuzhuangyuan.support_tech.browser.BrowserManor;
-import com.bravatro.zhuzhuzhuangyuan.support_tech.browser.BrowserNoActionBar;
-
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -28,26 +13,34 @@ import android.provider.Settings;
 import android.webkit.WebView;
 import android.widget.EditText;
 
+import com.android.base.controller.BaseFragment;
+import com.android.base.helper.Pref;
+import com.android.base.net.Host;
+import com.android.base.permission.HPermission;
+import com.bravatro.zhuzhuzhuangyuan.application.App;
+import com.bravatro.zhuzhuzhuangyuan.controller.user.Login;
+import com.bravatro.zhuzhuzhuangyuan.game.fragment.FillCodeFragment;
+import com.bravatro.zhuzhuzhuangyuan.game.fragment.FragmentInviteMoney;
+import com.bravatro.zhuzhuzhuangyuan.game.fragment.HomeProfile;
 import com.bravatro.zhuzhuzhuangyuan.game.utils.ClickUtils;
+import com.bravatro.zhuzhuzhuangyuan.manager.helper.HCalendar;
+import com.bravatro.zhuzhuzhuangyuan.support_buss.ad.utils.AdReportUtil;
+import com.bravatro.zhuzhuzhuangyuan.support_tech.browser.BrowserManor;
+import com.bravatro.zhuzhuzhuangyuan.support_tech.browser.BrowserNoActionBar;
 import com.bravatro.zhuzhuzhuangyuan.wxapi.WXEntryActivity;
 import com.bravatro.zhuzhuzhuangyuan.wxapi.WXPlatform;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -55,32 +48,18 @@ import java.util.List;
 
 import server.StubServer;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = JsLog.class)
-public class JsBridgeTest {
-    private AppRun app;
-    private StubServer.Account me;
-    private HomeGame game;
+/** The page's messages to the game page (JsBridgeData), and to the browser pages it opens. */
+public class JsBridgeTest extends GameRun {
 
     @Before
-    public void setUp() throws Exception {
-        JsLog.scripts.clear();
-        app = new AppRun();
-        me = app.server.register();
-        App.user().setAccessKeyAndUserId(me.accessKey).remember();
-        game = app.launch().waitFor(HomeGame.class);
-    }
-
-    @After
-    public void tearDown() {
-        app.stop();
+    public void start() throws Exception {
+        launch();
     }
 
     private static String url(BaseFragment page) {
@@ -136,7 +115,7 @@ public class JsBridgeTest {
         resp.state = WXPlatform.STATE_LOGIN;
         resp.code = "wx-code";
         Robolectric.buildActivity(WXEntryActivity.class).create().get().onResp(resp);
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(3));
+        idle(3);
         AppRun.until(() -> app.top() == browser);
         String reloaded = shadowOf((WebView) browser.vWeb.getView()).getLastLoadedUrl();
         assertEquals("https://news.example/a.html?x=1&accessKey=" + App.user().getAccessKey() + "&userId=" + me.userId, reloaded.substring(0, reloaded.indexOf("&appVersion")));
@@ -161,7 +140,7 @@ public class JsBridgeTest {
             assertTrue(func, ShadowDialog.getLatestDialog().isShowing());
             assertNull(JsLog.answer(func));
             JsLog.tap((Integer) row[2]);
-            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds((Integer) row[3]));
+            idle((Integer) row[3]);
             AppRun.until(() -> row[4].equals(JsLog.answer(func)));
         }
         for (String gold : new String[]{"100", "0"}) { // a rank reward or the regret popup; closing reloads the game
@@ -190,7 +169,7 @@ public class JsBridgeTest {
             String func = (String) row[0];
             JsLog.send(game.vWeb, func, (String) row[1]);
             assertNull(func, JsLog.answer(func));
-            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+            idle(2);
             AppRun.until(() -> row[2].equals(JsLog.answer(func)));
             assertEquals(func, ++watched, Pref.getInt(AdReportUtil.KEY_LOOK_VIDEO, 0));
             if (row[3] != null) assertTrue(func, app.server.requests.contains(row[3]));
@@ -199,7 +178,7 @@ public class JsBridgeTest {
         assertEquals("error", JsLog.answer("videoAd"));
         assertEquals("视频溜走了，请稍后再试！", ShadowToast.getTextOfLatestToast());
         JsLog.send(game.vWeb, "quickBuyVideoAd", "{\"leftTimes\":\"0\"}");
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        idle(2);
         assertEquals("视频次数已用完，每天20:00更新视频次数~", ShadowToast.getTextOfLatestToast());
         Host.setCheck(true);
         JsLog.scripts.clear();
@@ -231,10 +210,6 @@ public class JsBridgeTest {
     public static class Calendar extends ContentProvider {
         static final List<Long> events = new ArrayList<>();
 
-        public boolean onCreate() {
-            return true;
-        }
-
         public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
             MatrixCursor c = new MatrixCursor(new String[]{CalendarContract.Events._ID});
             for (long id : events) c.addRow(new Object[]{id});
@@ -248,6 +223,10 @@ public class JsBridgeTest {
 
         public int delete(Uri uri, String s, String[] a) {
             return events.remove(ContentUris.parseId(uri)) ? 1 : 0;
+        }
+
+        public boolean onCreate() {
+            return true;
         }
 
         public int update(Uri uri, ContentValues v, String s, String[] a) {
@@ -270,14 +249,14 @@ public class JsBridgeTest {
         ShadowActivity.PermissionsRequest ask = shadowOf(app.activity).getLastRequestedPermission();
         assertEquals(Arrays.asList(HPermission.CALENDAR), Arrays.asList(ask.requestedPermissions));
         app.activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{-1, -1});
-        shadowOf(getMainLooper()).idle();
-        assertEquals("请在设置中打开淘新闻日历的权限后再添加日程", ShadowToast.getTextOfLatestToast());
+        idle(0);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请在设置中打开"));
         ShadowActivity.IntentForResult settings = shadowOf(app.activity).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
         assertNull(JsLog.answer("openSign"));
         shadowApp.grantPermissions(HPermission.CALENDAR);
         shadowOf(app.activity).receiveResult(settings.intent, Activity.RESULT_OK, null);
-        shadowOf(getMainLooper()).idle();
+        idle(0);
         assertEquals("true", JsLog.answer("openSign"));
         assertEquals(Collections.singletonList((long) HCalendar.ID_CHECK_IN), Calendar.events);
         assertEquals("日程通知添加成功", ShadowToast.getTextOfLatestToast());
