@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.TreeMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,26 +66,26 @@ public class DeepLinkTest extends GameRun {
                 {"ne://go-tixian", BrowserNoActionBar.class, web + "mall.html" + query},
         };
         for (Object[] row : rows) {
-            assertTrue((String) row[0], follow(game.vWeb, (String) row[0]));
+            assertTrue((String) row[0], follow((String) row[0]));
             BaseFragment top = app.top();
             assertSame((String) row[0], row[1], top.getClass());
             if (row[2] != null) assertTrue(((BrowserManor) top).url, ((BrowserManor) top).url.startsWith((String) row[2]));
             top.close();
         }
         for (String guide : new String[]{"true", "false"}) { // the guide, or none
-            assertTrue(follow(game.vWeb, guide.equals("true") ? "ne://go-Sale?guide=true" : "ne://go-Sale"));
+            assertTrue(follow(guide.equals("true") ? "ne://go-Sale?guide=true" : "ne://go-Sale"));
             String url = ((BrowserManor) app.top()).url;
             assertTrue(url, url.startsWith(web + "mall.html" + query) && url.endsWith("&guide=" + guide));
             app.top().close();
         }
 
-        assertTrue(follow(game.vWeb, "ne://go-card"));
+        assertTrue(follow("ne://go-card"));
         assertSame(game, app.top());
-        assertFalse(follow(game.vWeb, "ne://no-such-link"));
-        assertFalse(follow(game.vWeb, "https://news.example/b.html"));
+        assertFalse(follow("ne://no-such-link"));
+        assertFalse(follow("https://news.example/b.html"));
         assertSame(game, app.top());
 
-        assertTrue(follow(game.vWeb, "ne://login"));
+        assertTrue(follow("ne://login"));
         assertSame(Login.class, app.top().getClass());
         assertEquals(1, app.activity.navigator().size());
     }
@@ -93,11 +94,7 @@ public class DeepLinkTest extends GameRun {
     public void parseReadsTheQueryAndAnUnknownLinkFallsBackToTheBrowser() {
         HashMap<String, String> params = new HashMap<>();
         assertEquals("ne://open-web", HDeepLink.parse("ne://open-web?url=a%2Fb+c&empty&x=1=2&y=50%off", params));
-        HashMap<String, String> expected = new HashMap<>();
-        expected.put("url", "a/b c");
-        expected.put("x", "1");
-        expected.put("y", "50%off");
-        assertEquals(expected, params);
+        assertEquals("{url=a/b c, x=1, y=50%off}", new TreeMap<>(params).toString());
 
         HDeepLink.jumpNativeOrBrowser(game, "ne://go-home", true);
         assertSame(HomeProfile.class, app.top().getClass());
@@ -115,7 +112,7 @@ public class DeepLinkTest extends GameRun {
     }
 
     private HomeTask taskHall() {
-        assertTrue(follow(game.vWeb, "ne://tab_task"));
+        assertTrue(follow("ne://tab_task"));
         return (HomeTask) app.top();
     }
 
@@ -137,7 +134,7 @@ public class DeepLinkTest extends GameRun {
 
     @Test
     public void readTaskLinksOfTheGame() {
-        assertTrue(follow(game.vWeb, read("inner=1&taskId=9&type=-1")));
+        assertTrue(follow(read("inner=1&taskId=9&type=-1")));
         BrowserReadTask reading = (BrowserReadTask) app.top();
         assertEquals("https://news.example/r.html", shadowOf((WebView) reading.vWeb.getView()).getLastLoadedUrl());
         idle(1);
@@ -147,19 +144,19 @@ public class DeepLinkTest extends GameRun {
         assertTrue(lastScript().contains("readComplete") && lastScript().contains("taskId\\\":9"));
         reading.close();
 
-        assertTrue(follow(game.vWeb, "ne://read_task?url=chuanshanjia&inner=1&time=3&taskId=11&jumpTimes=1"));
+        assertTrue(follow("ne://read_task?url=chuanshanjia&inner=1&time=3&taskId=11&jumpTimes=1"));
         idle(2);
         AppRun.until(() -> lastScript().contains("readComplete") && lastScript().contains("taskId\\\":11"));
         assertTrue(app.server.requests.contains("GET /shua-pigfarm/task/business/finish {taskId=11}"));
 
-        assertTrue(follow(game.vWeb, read("inner=1&taskId=12&type=2_5")));
+        assertTrue(follow(read("inner=1&taskId=12&type=2_5")));
         assertTrue(lastScript().contains("webReload"));
         for (String sdkTask : new String[]{read("inner=1&taskId=13&type=4_2"), read("inner=1&taskId=14&type=4_3"),
                 "ne://open60sTasks?url=https%3A%2F%2Fnews.example%2Fs.html", "ne://openImproveInstall"}) {
-            assertTrue(sdkTask, follow(game.vWeb, sdkTask));
+            assertTrue(sdkTask, follow(sdkTask));
             assertSame(game, app.top());
         }
-        assertFalse(follow(game.vWeb, read("inner=1&type=-1"))); // no taskId
+        assertFalse(follow(read("inner=1&type=-1"))); // no taskId
         assertSame(game, app.top());
     }
 

@@ -46,6 +46,15 @@ public abstract class GameRun {
         return game = app.launch().waitFor(HomeGame.class);
     }
 
+    /** The game page sends the message. */
+    protected void send(String func, String params) {
+        JsLog.send(game.vWeb, func, params);
+    }
+
+    protected boolean follow(String link) {
+        return follow(game.vWeb, link);
+    }
+
     /** The page of web navigates to the link; true when the app took it. */
     protected static boolean follow(BridgeWebView web, String link) {
         boolean taken = web.getWebViewClient().shouldOverrideUrlLoading(web, link);

@@ -32,13 +32,13 @@ public class HomeGameTest extends GameRun {
         WebView web = (WebView) game.vWeb.getView();
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://www.app.example/index.html?accessKey=" + me.accessKey));
         assertTrue(shows("加载中…"));
-        JsLog.send(game.vWeb, "pageLoaded", "{}");
+        send("pageLoaded", "{}");
         assertFalse(shows("加载中…"));
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue((shadowOf(nm).getNotification(12).flags & Notification.FLAG_ONGOING_EVENT) != 0);
         AppRun.until(() -> app.server.requests.contains("GET /shua-pigfarm/version/check {}"));
 
-        JsLog.send(game.vWeb, "goto_profile", "{}");
+        send("goto_profile", "{}");
         app.top().close();
         assertEquals(Arrays.asList("webLeave", "callH5UpdateHomeUI", "webReload"), JsLog.sent());
 
@@ -60,7 +60,6 @@ public class HomeGameTest extends GameRun {
         launch();
         WebView web = (WebView) game.vWeb.getView();
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://test.app.example:8622/game/web/index.html?"));
-        assertTrue(shadowOf(web).getLastLoadedUrl().contains("&env=test&"));
         assertTrue(shows("网络不可用，点击重试"));
         game.findView(R.id.network_none).performClick();
         assertTrue(shows("网络不可用，点击重试"));

@@ -42,12 +42,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
 import server.StubServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -81,7 +81,7 @@ public class JsBridgeTest extends GameRun {
                 {"wechatlogin", "{}", Login.class, null},
         };
         for (Object[] row : rows) {
-            JsLog.send(game.vWeb, (String) row[0], (String) row[1]);
+            send((String) row[0], (String) row[1]);
             BaseFragment top = app.top();
             assertSame((String) row[0], row[2], top.getClass());
             if (row[3] != null) assertTrue(url(top), url(top).startsWith((String) row[3]));
@@ -89,7 +89,7 @@ public class JsBridgeTest extends GameRun {
             assertSame(game, app.top());
         }
         for (String close : new String[]{"closeCurPage", "backLastPage"}) {
-            JsLog.send(game.vWeb, "goto_tixian", "{}");
+            send("goto_tixian", "{}");
             JsLog.send(((BrowserManor) app.top()).vWeb, close, "{}");
             assertSame(close, game, app.top());
         }
@@ -98,7 +98,7 @@ public class JsBridgeTest extends GameRun {
     @Test
     public void inviteCodeAnswersAfterBindingAndBrowserReloadsAfterLogin() {
         StubServer.Account master = app.server.register();
-        JsLog.send(game.vWeb, "goto_invokeCode", "{}");
+        send("goto_invokeCode", "{}");
         FillCodeFragment fill = (FillCodeFragment) app.top();
         ((EditText) fill.findView(R.id.editFillCode)).setText(master.userId);
         ClickUtils.lastClickTime = -1;
@@ -107,7 +107,7 @@ public class JsBridgeTest extends GameRun {
         assertEquals(master.userId, me.masterId);
         fill.close();
 
-        JsLog.send(game.vWeb, "open-web", "{\"url\":\"https://news.example/a.html?accessKey=old&x=1\"}");
+        send("open-web", "{\"url\":\"https://news.example/a.html?accessKey=old&x=1\"}");
         BrowserManor browser = (BrowserManor) app.top();
         JsLog.send(browser.vWeb, "wechatlogin", "{}");
         SendAuth.Resp resp = new SendAuth.Resp();
@@ -136,7 +136,7 @@ public class JsBridgeTest extends GameRun {
         };
         for (Object[] row : rows) {
             String func = (String) row[0];
-            JsLog.send(game.vWeb, func, (String) row[1]);
+            send(func, (String) row[1]);
             assertTrue(func, ShadowDialog.getLatestDialog().isShowing());
             assertNull(JsLog.answer(func));
             JsLog.tap((Integer) row[2]);
@@ -145,11 +145,11 @@ public class JsBridgeTest extends GameRun {
         }
         for (String gold : new String[]{"100", "0"}) { // a rank reward or the regret popup; closing reloads the game
             int before = JsLog.sent().size();
-            JsLog.send(game.vWeb, "personalReward", "{\"rank\":3,\"gold\":" + gold + ",\"harvestCount\":2,\"harvestId\":1}");
+            send("personalReward", "{\"rank\":3,\"gold\":" + gold + ",\"harvestCount\":2,\"harvestId\":1}");
             JsLog.tap(R.id.ivClose);
             assertEquals(Collections.singletonList("webReload"), JsLog.sent().subList(before, JsLog.sent().size()));
         }
-        JsLog.send(game.vWeb, "goto_tixian", "{}");
+        send("goto_tixian", "{}");
         JsLog.send(((BrowserManor) app.top()).vWeb, "closeMall", "{}");
         assertSame(game, app.top());
     }
@@ -167,22 +167,22 @@ public class JsBridgeTest extends GameRun {
         int watched = 0;
         for (Object[] row : rows) {
             String func = (String) row[0];
-            JsLog.send(game.vWeb, func, (String) row[1]);
+            send(func, (String) row[1]);
             assertNull(func, JsLog.answer(func));
             idle(2);
             AppRun.until(() -> row[2].equals(JsLog.answer(func)));
             assertEquals(func, ++watched, Pref.getInt(AdReportUtil.KEY_LOOK_VIDEO, 0));
             if (row[3] != null) assertTrue(func, app.server.requests.contains(row[3]));
         }
-        JsLog.send(game.vWeb, "videoAd", "{\"posId\":\"-1\"}"); // no video for the slot
+        send("videoAd", "{\"posId\":\"-1\"}"); // no video for the slot
         assertEquals("error", JsLog.answer("videoAd"));
         assertEquals("视频溜走了，请稍后再试！", ShadowToast.getTextOfLatestToast());
-        JsLog.send(game.vWeb, "quickBuyVideoAd", "{\"leftTimes\":\"0\"}");
+        send("quickBuyVideoAd", "{\"leftTimes\":\"0\"}");
         idle(2);
         assertEquals("视频次数已用完，每天20:00更新视频次数~", ShadowToast.getTextOfLatestToast());
         Host.setCheck(true);
         JsLog.scripts.clear();
-        JsLog.send(game.vWeb, "showRewardVideo", "{}");
+        send("showRewardVideo", "{}");
         assertEquals("success", JsLog.answer("showRewardVideo"));
         assertEquals(watched, Pref.getInt(AdReportUtil.KEY_LOOK_VIDEO, 0));
     }
@@ -192,16 +192,16 @@ public class JsBridgeTest extends GameRun {
         for (String[] m : new String[][]{{"callShareChannel", "{\"channel\":\"wechat\"}"}, {"callNativeShare", "{}"},
                 {"giveHelpShare", "{\"url\":\"https://www.app.example/help.html\",\"title\":\"帮帮我\",\"desc\":\"d\"}"}}) {
             ShadowToast.reset();
-            JsLog.send(game.vWeb, m[0], m[1]);
+            send(m[0], m[1]);
             assertEquals(m[0], "请先安装微信", ShadowToast.getTextOfLatestToast());
         }
-        JsLog.send(game.vWeb, "callShareChannel", "{\"channel\":\"qq\"}");
+        send("callShareChannel", "{\"channel\":\"qq\"}");
         Intent chooser = shadowOf(app.activity).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://www.app.example/share.html?accessKey=" + me.accessKey));
-        JsLog.send(game.vWeb, "callShareChannel", "{\"channel\":\"weibo\"}");
+        send("callShareChannel", "{\"channel\":\"weibo\"}");
         AppRun.until(() -> app.server.requests.contains("POST /shua-pigfarm/app/errorLog {topic=share, event=share, msg=channel_errorweibo}"));
-        JsLog.send(game.vWeb, "callNativeShareMoments", "{\"taskId\":5}");
+        send("callNativeShareMoments", "{\"taskId\":5}");
         AppRun.until(() -> "success".equals(JsLog.answer("callNativeShareMoments")));
         assertTrue(app.server.requests.contains("POST /shua-pigfarm/task/common/share {taskId=5}"));
     }
@@ -245,9 +245,9 @@ public class JsBridgeTest extends GameRun {
         ShadowApplication shadowApp = shadowOf(RuntimeEnvironment.getApplication());
         shadowApp.denyPermissions(HPermission.CALENDAR);
         for (String p : HPermission.CALENDAR) shadowOf(app.activity.getPackageManager()).setShouldShowRequestPermissionRationale(p, true);
-        JsLog.send(game.vWeb, "openSign", "{\"taskId\":\"3\"}");
+        send("openSign", "{\"taskId\":\"3\"}");
         ShadowActivity.PermissionsRequest ask = shadowOf(app.activity).getLastRequestedPermission();
-        assertEquals(Arrays.asList(HPermission.CALENDAR), Arrays.asList(ask.requestedPermissions));
+        assertArrayEquals(HPermission.CALENDAR, ask.requestedPermissions);
         app.activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{-1, -1});
         idle(0);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请在设置中打开"));
@@ -261,7 +261,7 @@ public class JsBridgeTest extends GameRun {
         assertEquals(Collections.singletonList((long) HCalendar.ID_CHECK_IN), Calendar.events);
         assertEquals("日程通知添加成功", ShadowToast.getTextOfLatestToast());
 
-        JsLog.send(game.vWeb, "openSign", "{\"taskId\":\"3\"}");
+        send("openSign", "{\"taskId\":\"3\"}");
         assertEquals("false", JsLog.answer("openSign"));
         assertTrue(Calendar.events.isEmpty());
         assertEquals("日程通知删除成功", ShadowToast.getTextOfLatestToast());
