@@ -12,6 +12,7 @@ import com.android.base.controller.BaseFragment;
 import com.android.base.net.Host;
 import com.bravatro.zhuzhuzhuangyuan.application.App;
 import com.bravatro.zhuzhuzhuangyuan.controller.MainActivity;
+import com.bravatro.zhuzhuzhuangyuan.game.utils.ClickUtils;
 import com.bravatro.zhuzhuzhuangyuan.wxapi.WXEntryActivity;
 
 import org.robolectric.Robolectric;
@@ -40,6 +41,7 @@ public class AppRun {
         // WeChat handlers left from an earlier one.
         App.logout();
         WXEntryActivity.removeAll();
+        ClickUtils.lastClickTime = -1;
         server = StubServer.start();
         Host.setApi(server.url());
     }
