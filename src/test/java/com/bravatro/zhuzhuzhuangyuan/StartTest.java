@@ -3,6 +3,7 @@ package com.bravatro.zhuzhuzhuangyuan;
 import com.bravatro.zhuzhuzhuangyuan.application.App;
 import com.bravatro.zhuzhuzhuangyuan.controller.user.Login;
 import com.bravatro.zhuzhuzhuangyuan.game.fragment.HomeGame;
+import com.bravatro.zhuzhuzhuangyuan.remote.model.VmConf;
 import com.bravatro.zhuzhuzhuangyuan.remote.model.VmConfig;
 
 import org.junit.After;
@@ -29,6 +30,7 @@ public class StartTest {
         app.server.setCheck(true);
         app.launch().waitFor(Login.class);
         assertTrue(VmConfig.rememberedNN().check);
+        assertEquals(app.server.multiAdDistance, VmConf.rememberedNN().multiAdDistance);
         assertTrue(AppRun.texts(app.activity.getWindow().getDecorView()).contains("微信登录"));
     }
 

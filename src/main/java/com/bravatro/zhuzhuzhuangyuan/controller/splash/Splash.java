@@ -22,10 +22,13 @@ import com.bravatro.zhuzhuzhuangyuan.game.fragment.HomeGame;
 import com.bravatro.zhuzhuzhuangyuan.game.utils.HVmConfig;
 import com.bravatro.zhuzhuzhuangyuan.remote.base.ResponseObserver;
 import com.bravatro.zhuzhuzhuangyuan.remote.loader.LoaderConfig;
+import com.bravatro.zhuzhuzhuangyuan.remote.loader.LoaderGold;
+import com.bravatro.zhuzhuzhuangyuan.remote.model.VmConf;
 import com.bravatro.zhuzhuzhuangyuan.remote.model.VmConfig;
 
 /**
- * First page: loads the server's common config (which also decides check mode) and remembers it,
+ * First page: loads the server's common config (which also decides check mode) and the farm's
+ * config, and remembers them,
  * then goes on to Login when there is no access key, else to HomeGame, in its own place. When the
  * load fails the remembered config is used.
  */
@@ -77,12 +80,30 @@ public class Splash extends BaseFragment {
             public void onSuccess(VmConfig config) {
                 config.remember();
                 HVmConfig.setVmConf(config);
-                next();
+                loadFarmConf();
             }
 
             @Override
             public void onFailure(ApiException e) {
                 HVmConfig.setVmConf(VmConfig.rememberedNN());
+                loadFarmConf();
+            }
+        });
+    }
+
+    /**
+     * The farm's own config, read by the ad popups through VmConf.rememberedNN().
+     */
+    private void loadFarmConf() {
+        LoaderGold.getInstance().common().subscribe(new ResponseObserver<VmConf>(disposable) {
+            @Override
+            public void onSuccess(VmConf conf) {
+                conf.remember();
+                next();
+            }
+
+            @Override
+            public void onFailure(ApiException e) {
                 next();
             }
         });
