@@ -17,13 +17,17 @@ import com.bravatro.zhuzhuzhuangyuan.controller.task.BrowserReadTask;
 import com.bravatro.zhuzhuzhuangyuan.controller.user.Login;
 import com.bravatro.zhuzhuzhuangyuan.game.fragment.FillCodeFragment;
 import com.bravatro.zhuzhuzhuangyuan.game.fragment.FragmentInviteMoney;
+import com.bravatro.zhuzhuzhuangyuan.game.fragment.HomeGame;
 import com.bravatro.zhuzhuzhuangyuan.game.fragment.HomeProfile;
 import com.bravatro.zhuzhuzhuangyuan.manager.helper.HDeepLink;
 import com.bravatro.zhuzhuzhuangyuan.support_tech.browser.BrowserManor;
 import com.bravatro.zhuzhuzhuangyuan.support_tech.browser.BrowserNoActionBar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,13 +45,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** ne:// links (HDeepLink) followed by the game page and the task hall, and the task hall's bridge actions. */
-public class DeepLinkTest extends GameRun {
+@RunWith(RobolectricTestRunner.class)
+public class DeepLinkTest {
+    private AppRun app;
+    private HomeGame game;
     private String query;
 
     @Before
     public void start() throws Exception {
-        launch();
+        app = new AppRun();
+        app.signIn();
+        game = app.launchGame();
         query = "?accessKey=" + App.user().getAccessKey() + "&userId=" + App.userId() + "&";
+    }
+
+    @After
+    public void stop() {
+        app.stop();
     }
 
     @Test
@@ -66,26 +80,26 @@ public class DeepLinkTest extends GameRun {
                 {"ne://go-tixian", BrowserNoActionBar.class, web + "mall.html" + query},
         };
         for (Object[] row : rows) {
-            assertTrue((String) row[0], follow((String) row[0]));
+            assertTrue((String) row[0], app.follow((String) row[0]));
             BaseFragment top = app.top();
             assertSame((String) row[0], row[1], top.getClass());
             if (row[2] != null) assertTrue(((BrowserManor) top).url, ((BrowserManor) top).url.startsWith((String) row[2]));
             top.close();
         }
         for (String guide : new String[]{"true", "false"}) { // the guide, or none
-            assertTrue(follow(guide.equals("true") ? "ne://go-Sale?guide=true" : "ne://go-Sale"));
+            assertTrue(app.follow(guide.equals("true") ? "ne://go-Sale?guide=true" : "ne://go-Sale"));
             String url = ((BrowserManor) app.top()).url;
             assertTrue(url, url.startsWith(web + "mall.html" + query) && url.endsWith("&guide=" + guide));
             app.top().close();
         }
 
-        assertTrue(follow("ne://go-card"));
+        assertTrue(app.follow("ne://go-card"));
         assertSame(game, app.top());
-        assertFalse(follow("ne://no-such-link"));
-        assertFalse(follow("https://news.example/b.html"));
+        assertFalse(app.follow("ne://no-such-link"));
+        assertFalse(app.follow("https://news.example/b.html"));
         assertSame(game, app.top());
 
-        assertTrue(follow("ne://login"));
+        assertTrue(app.follow("ne://login"));
         assertSame(Login.class, app.top().getClass());
         assertEquals(1, app.activity.navigator().size());
     }
@@ -107,21 +121,17 @@ public class DeepLinkTest extends GameRun {
         return "ne://read_task?url=https%3A%2F%2Fnews.example%2Fr.html&time=3&jumpTimes=1&waterMin=1&waterMax=2&" + params;
     }
 
-    private String lastScript() {
-        return JsLog.scripts.get(JsLog.scripts.size() - 1);
-    }
-
     private HomeTask taskHall() {
-        assertTrue(follow("ne://tab_task"));
+        assertTrue(app.follow("ne://tab_task"));
         return (HomeTask) app.top();
     }
 
     /** The person leaves the app for seconds and comes back. */
     private void awayFor(int seconds) {
         app.controller.pause();
-        idle(seconds);
+        AppRun.pass(seconds * 1000);
         app.controller.resume();
-        AppRun.until(() -> true);
+        AppRun.idle();
     }
 
     private static String started() {
@@ -134,29 +144,29 @@ public class DeepLinkTest extends GameRun {
 
     @Test
     public void readTaskLinksOfTheGame() {
-        assertTrue(follow(read("inner=1&taskId=9&type=-1")));
+        assertTrue(app.follow(read("inner=1&taskId=9&type=-1")));
         BrowserReadTask reading = (BrowserReadTask) app.top();
         assertEquals("https://news.example/r.html", shadowOf((WebView) reading.vWeb.getView()).getLastLoadedUrl());
-        idle(1);
+        AppRun.pass(1000);
         assertEquals("再阅读2秒完成任务", reading.vTitle.getText().toString());
-        idle(2);
+        AppRun.pass(2000);
         assertEquals("任务完成", reading.vTitle.getText().toString());
-        assertTrue(lastScript().contains("readComplete") && lastScript().contains("taskId\\\":9"));
+        assertTrue(JsLog.lastScript().contains("readComplete") && JsLog.lastScript().contains("taskId\\\":9"));
         reading.close();
 
-        assertTrue(follow("ne://read_task?url=chuanshanjia&inner=1&time=3&taskId=11&jumpTimes=1"));
-        idle(2);
-        AppRun.until(() -> lastScript().contains("readComplete") && lastScript().contains("taskId\\\":11"));
+        assertTrue(app.follow("ne://read_task?url=chuanshanjia&inner=1&time=3&taskId=11&jumpTimes=1"));
+        AppRun.pass(2000);
+        AppRun.until(() -> JsLog.lastScript().contains("readComplete") && JsLog.lastScript().contains("taskId\\\":11"));
         assertTrue(app.server.requests.contains("GET /shua-pigfarm/task/business/finish {taskId=11}"));
 
-        assertTrue(follow(read("inner=1&taskId=12&type=2_5")));
-        assertTrue(lastScript().contains("webReload"));
+        assertTrue(app.follow(read("inner=1&taskId=12&type=2_5")));
+        assertTrue(JsLog.lastScript().contains("webReload"));
         for (String sdkTask : new String[]{read("inner=1&taskId=13&type=4_2"), read("inner=1&taskId=14&type=4_3"),
                 "ne://open60sTasks?url=https%3A%2F%2Fnews.example%2Fs.html", "ne://openImproveInstall"}) {
-            assertTrue(sdkTask, follow(sdkTask));
+            assertTrue(sdkTask, app.follow(sdkTask));
             assertSame(game, app.top());
         }
-        assertFalse(follow(read("inner=1&type=-1"))); // no taskId
+        assertFalse(app.follow(read("inner=1&type=-1"))); // no taskId
         assertSame(game, app.top());
     }
 
@@ -164,23 +174,23 @@ public class DeepLinkTest extends GameRun {
     public void outerReadTaskRewardsAFullReadOnly() {
         HomeTask task = taskHall();
         String link = read("inner=0&taskId=21&type=-1");
-        assertTrue(follow(task.vWeb, link));
-        assertTrue(popupShows("阅读任务"));
-        JsLog.tap(R.id.overlay_common_ok);
+        assertTrue(app.follow(task.vWeb, link));
+        assertTrue(app.texts().contains("阅读任务"));
+        app.tap(R.id.overlay_common_ok);
         assertEquals("https://news.example/r.html", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
         awayFor(1);
         assertEquals("未达到任务要求哦~", ShadowToast.getTextOfLatestToast());
 
-        follow(task.vWeb, link);
-        ShadowDialog.getLatestDialog().findViewById(R.id.overlay_common_check).performClick(); // 不再提示
-        JsLog.tap(R.id.overlay_common_ok);
+        app.follow(task.vWeb, link);
+        app.view(R.id.overlay_common_check).performClick(); // 不再提示
+        app.tap(R.id.overlay_common_ok);
         awayFor(3);
         AppRun.until(() -> app.server.requests.contains("POST /shua-pigfarm/task/daily/getReward {taskId=21}"));
-        AppRun.until(() -> popupShows("+100金币"));
+        AppRun.until(() -> app.texts().contains("+100金币"));
         assertEquals(1, reloads(task));
 
         Dialog reward = ShadowDialog.getLatestDialog();
-        assertTrue(follow(task.vWeb, link));
+        assertTrue(app.follow(task.vWeb, link));
         assertSame(reward, ShadowDialog.getLatestDialog()); // no guide this time
         assertEquals("https://news.example/r.html", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
         awayFor(3);
@@ -192,30 +202,30 @@ public class DeepLinkTest extends GameRun {
         Context context = RuntimeEnvironment.getApplication();
         ShadowNotificationManager notes = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
         HomeTask task = taskHall();
-        assertTrue(follow(task.vWeb, "ne://notification_task"));
-        assertTrue(popupShows("开启消息通知"));
-        JsLog.tap(R.id.overlay_common_ok);
+        assertTrue(app.follow(task.vWeb, "ne://notification_task"));
+        assertTrue(app.texts().contains("开启消息通知"));
+        app.tap(R.id.overlay_common_ok);
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, started());
         notes.setNotificationsEnabled(false);
         awayFor(1);
-        assertTrue(me.systemMessages.isEmpty());
-        follow(task.vWeb, "ne://notification_task");
-        JsLog.tap(R.id.overlay_common_ok);
+        assertTrue(app.me.systemMessages.isEmpty());
+        app.follow(task.vWeb, "ne://notification_task");
+        app.tap(R.id.overlay_common_ok);
         started();
         notes.setNotificationsEnabled(true);
         awayFor(1);
         AppRun.until(() -> reloads(task) == 1);
 
         PowerManager power = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-        assertTrue(follow(task.vWeb, "ne://battery_task"));
+        assertTrue(app.follow(task.vWeb, "ne://battery_task"));
         assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, started());
         shadowOf(power).setIgnoringBatteryOptimizations(context.getPackageName(), true);
         awayFor(1);
         AppRun.until(() -> reloads(task) == 2);
 
-        assertTrue(follow(task.vWeb, "ne://check_app_task?taskId=31"));
-        assertTrue(popupShows("开启使用记录权限"));
-        JsLog.tap(R.id.overlay_common_ok);
+        assertTrue(app.follow(task.vWeb, "ne://check_app_task?taskId=31"));
+        assertTrue(app.texts().contains("开启使用记录权限"));
+        app.tap(R.id.overlay_common_ok);
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, started());
         shadowOf((AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE))
                 .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), context.getPackageName(), AppOpsManager.MODE_ALLOWED);
@@ -223,11 +233,11 @@ public class DeepLinkTest extends GameRun {
         AppRun.until(() -> reloads(task) == 3);
         assertTrue(app.server.requests.contains("GET /shua-pigfarm/task/business/finish {taskId=31}"));
 
-        assertTrue(follow(task.vWeb, "ne://setting-whitelist?taskId=32")); // already whitelisted: told at once
+        assertTrue(app.follow(task.vWeb, "ne://setting-whitelist?taskId=32")); // already whitelisted: told at once
         assertEquals(4, reloads(task));
-        AppRun.until(() -> me.systemMessages.equals(Arrays.asList(1, 2, 3)));
+        AppRun.until(() -> app.me.systemMessages.equals(Arrays.asList(1, 2, 3)));
         shadowOf(power).setIgnoringBatteryOptimizations(context.getPackageName(), false);
-        assertTrue(follow(task.vWeb, "ne://setting-whitelist?taskId=32"));
+        assertTrue(app.follow(task.vWeb, "ne://setting-whitelist?taskId=32"));
         assertEquals("加入电池优化白名单", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
@@ -235,32 +245,32 @@ public class DeepLinkTest extends GameRun {
     public void rewardVideoLinkAndTaskHallBridgeActions() {
         String reward = "{\"gold\":\"30\",\"isDiamond\":\"1\",\"ppbReward\":\"0\",\"doubleReward\":";
         HomeTask task = taskHall();
-        assertTrue(follow(task.vWeb, "ne://reward_video?taskId=41&isDiamond=0"));
-        idle(2);
+        assertTrue(app.follow(task.vWeb, "ne://reward_video?taskId=41&isDiamond=0"));
+        AppRun.pass(2000);
         AppRun.until(() -> reloads(task) == 1);
         assertTrue(app.server.requests.contains("POST /shua-pigfarm/task/finish/dailyV2 {taskId=41}"));
-        assertTrue(follow(task.vWeb, "ne://reward_video?taskId=42"));
+        assertTrue(app.follow(task.vWeb, "ne://reward_video?taskId=42"));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("出现异常啦，稍后再试吧！"));
 
-        JsLog.send(task.vWeb, "hasImproveInstall", "{}");
-        assertEquals("false", JsLog.answer("hasImproveInstall"));
-        JsLog.send(task.vWeb, "taskOverlayComplete", reward + "\"0\"}");
-        assertTrue(popupShows("+30金币"));
-        JsLog.send(task.vWeb, "taskOverlayComplete", reward + "\"1\"}");
-        JsLog.tap(R.id.ivReceive);
-        idle(2);
+        app.send(task.vWeb, "hasImproveInstall", "{}");
+        assertEquals("false", app.answer());
+        app.send(task.vWeb, "taskOverlayComplete", reward + "\"0\"}");
+        assertTrue(app.texts().contains("+30金币"));
+        app.send(task.vWeb, "taskOverlayComplete", reward + "\"1\"}");
+        app.tap(R.id.ivReceive);
+        AppRun.pass(2000);
         AppRun.until(() -> reloads(task) == 2);
         assertTrue(app.server.requests.contains("GET /shua-pigfarm/cash/double/reward {}"));
         Dialog before = ShadowDialog.getLatestDialog();
-        JsLog.send(task.vWeb, "clickSecond", "{\"gold\":\"40\"}");
-        idle(2);
+        app.send(task.vWeb, "clickSecond", "{\"gold\":\"40\"}");
+        AppRun.pass(2000);
         AppRun.until(() -> ShadowDialog.getLatestDialog() != before);
         assertTrue(app.server.requests.contains("GET /shua-pigfarm/gold/double/reward {}"));
-        JsLog.tap(R.id.ivClose);
+        app.tap(R.id.ivClose);
         assertEquals(3, reloads(task));
 
         Host.setCheck(true); // no ads in check mode: the plain reward popup
-        JsLog.send(task.vWeb, "taskOverlayComplete", reward + "\"0\"}");
+        app.send(task.vWeb, "taskOverlayComplete", reward + "\"0\"}");
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.ivReceive) != null);
     }
 }

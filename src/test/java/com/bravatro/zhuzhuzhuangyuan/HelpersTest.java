@@ -4,7 +4,6 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import com.bravatro.zhuzhuzhuangyuan.application.App;
 import com.bravatro.zhuzhuzhuangyuan.controller.user.Login;
 import com.bravatro.zhuzhuzhuangyuan.data.pkguidata.UiCurrent;
 import com.bravatro.zhuzhuzhuangyuan.game.utils.AdPosId;
@@ -39,7 +38,6 @@ public class HelpersTest {
         HVmConfig.add(observer);
         HVmConfig.add(observer);
         AppRun app = new AppRun();
-        App.logout(); // the session is static: another test's may still be there
         try {
             app.server.setCheck(true);
             app.launch().waitFor(Login.class);

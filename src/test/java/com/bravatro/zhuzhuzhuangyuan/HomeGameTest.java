@@ -10,8 +10,13 @@ import android.net.NetworkInfo;
 import android.webkit.WebView;
 
 import com.android.base.net.Host;
+import com.bravatro.zhuzhuzhuangyuan.game.fragment.HomeGame;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -24,21 +29,34 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class HomeGameTest extends GameRun {
+@RunWith(RobolectricTestRunner.class)
+public class HomeGameTest {
+    private AppRun app;
+
+    @Before
+    public void signIn() throws Exception {
+        app = new AppRun();
+        app.signIn();
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
 
     @Test
     public void gameLoadsTalksToThePageAndHandsOnDownloads() throws Exception {
-        launch();
+        HomeGame game = app.launchGame();
         WebView web = (WebView) game.vWeb.getView();
-        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://www.app.example/index.html?accessKey=" + me.accessKey));
-        assertTrue(shows("加载中…"));
-        send("pageLoaded", "{}");
-        assertFalse(shows("加载中…"));
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://www.app.example/index.html?accessKey=" + app.me.accessKey));
+        assertTrue(app.shows("加载中…"));
+        app.send("pageLoaded", "{}");
+        assertFalse(app.shows("加载中…"));
         NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue((shadowOf(nm).getNotification(12).flags & Notification.FLAG_ONGOING_EVENT) != 0);
         AppRun.until(() -> app.server.requests.contains("GET /shua-pigfarm/version/check {}"));
 
-        send("goto_profile", "{}");
+        app.send("goto_profile", "{}");
         app.top().close();
         assertEquals(Arrays.asList("webLeave", "callH5UpdateHomeUI", "webReload"), JsLog.sent());
 
@@ -57,23 +75,23 @@ public class HomeGameTest extends GameRun {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         app.server.setLatestVersion("9.0.0", true, app.server.url() + "new.apk", "修复问题");
-        launch();
+        HomeGame game = app.launchGame();
         WebView web = (WebView) game.vWeb.getView();
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://test.app.example:8622/game/web/index.html?"));
-        assertTrue(shows("网络不可用，点击重试"));
+        assertTrue(app.shows("网络不可用，点击重试"));
         game.findView(R.id.network_none).performClick();
-        assertTrue(shows("网络不可用，点击重试"));
+        assertTrue(app.shows("网络不可用，点击重试"));
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         game.findView(R.id.network_none).performClick();
-        assertFalse(shows("网络不可用，点击重试"));
+        assertFalse(app.shows("网络不可用，点击重试"));
         assertEquals(1, shadowOf(web).getReloadInvocations());
 
         game.vWeb.getWebViewClient().onPageFinished(game.vWeb, "x");
-        idle(4);
-        assertTrue(shows("加载中…"));
-        idle(1);
-        assertFalse(shows("加载中…"));
+        AppRun.pass(4000);
+        assertTrue(app.shows("加载中…"));
+        AppRun.pass(1000);
+        assertFalse(app.shows("加载中…"));
 
         AppRun.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog upgrade = (AlertDialog) ShadowDialog.getLatestDialog();

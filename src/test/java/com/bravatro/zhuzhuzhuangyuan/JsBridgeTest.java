@@ -1,13 +1,7 @@
 package com.bravatro.zhuzhuzhuangyuan;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.provider.CalendarContract;
 import android.provider.Settings;
 import android.webkit.WebView;
@@ -21,8 +15,8 @@ import com.bravatro.zhuzhuzhuangyuan.application.App;
 import com.bravatro.zhuzhuzhuangyuan.controller.user.Login;
 import com.bravatro.zhuzhuzhuangyuan.game.fragment.FillCodeFragment;
 import com.bravatro.zhuzhuzhuangyuan.game.fragment.FragmentInviteMoney;
+import com.bravatro.zhuzhuzhuangyuan.game.fragment.HomeGame;
 import com.bravatro.zhuzhuzhuangyuan.game.fragment.HomeProfile;
-import com.bravatro.zhuzhuzhuangyuan.game.utils.ClickUtils;
 import com.bravatro.zhuzhuzhuangyuan.manager.helper.HCalendar;
 import com.bravatro.zhuzhuzhuangyuan.support_buss.ad.utils.AdReportUtil;
 import com.bravatro.zhuzhuzhuangyuan.support_tech.browser.BrowserManor;
@@ -32,18 +26,19 @@ import com.bravatro.zhuzhuzhuangyuan.wxapi.WXPlatform;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 import server.StubServer;
 
@@ -55,11 +50,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The page's messages to the game page (JsBridgeData), and to the browser pages it opens. */
-public class JsBridgeTest extends GameRun {
+@RunWith(RobolectricTestRunner.class)
+public class JsBridgeTest {
+    private AppRun app;
+    private HomeGame game;
 
     @Before
     public void start() throws Exception {
-        launch();
+        app = new AppRun();
+        app.signIn();
+        game = app.launchGame();
+    }
+
+    @After
+    public void stop() {
+        app.stop();
     }
 
     private static String url(BaseFragment page) {
@@ -81,7 +86,7 @@ public class JsBridgeTest extends GameRun {
                 {"wechatlogin", "{}", Login.class, null},
         };
         for (Object[] row : rows) {
-            send((String) row[0], (String) row[1]);
+            app.send((String) row[0], (String) row[1]);
             BaseFragment top = app.top();
             assertSame((String) row[0], row[2], top.getClass());
             if (row[3] != null) assertTrue(url(top), url(top).startsWith((String) row[3]));
@@ -89,8 +94,8 @@ public class JsBridgeTest extends GameRun {
             assertSame(game, app.top());
         }
         for (String close : new String[]{"closeCurPage", "backLastPage"}) {
-            send("goto_tixian", "{}");
-            JsLog.send(((BrowserManor) app.top()).vWeb, close, "{}");
+            app.send("goto_tixian", "{}");
+            app.send(((BrowserManor) app.top()).vWeb, close, "{}");
             assertSame(close, game, app.top());
         }
     }
@@ -98,28 +103,27 @@ public class JsBridgeTest extends GameRun {
     @Test
     public void inviteCodeAnswersAfterBindingAndBrowserReloadsAfterLogin() {
         StubServer.Account master = app.server.register();
-        send("goto_invokeCode", "{}");
+        app.send("goto_invokeCode", "{}");
         FillCodeFragment fill = (FillCodeFragment) app.top();
         ((EditText) fill.findView(R.id.editFillCode)).setText(master.userId);
-        ClickUtils.lastClickTime = -1;
-        fill.findView(R.id.btnConfirm).performClick();
-        AppRun.until(() -> "success".equals(JsLog.answer("goto_invokeCode")));
-        assertEquals(master.userId, me.masterId);
+        AppRun.tap(fill.findView(R.id.btnConfirm));
+        AppRun.until(() -> "success".equals(app.answer()));
+        assertEquals(master.userId, app.me.masterId);
         fill.close();
 
-        send("open-web", "{\"url\":\"https://news.example/a.html?accessKey=old&x=1\"}");
+        app.send("open-web", "{\"url\":\"https://news.example/a.html?accessKey=old&x=1\"}");
         BrowserManor browser = (BrowserManor) app.top();
-        JsLog.send(browser.vWeb, "wechatlogin", "{}");
+        app.send(browser.vWeb, "wechatlogin", "{}");
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.state = WXPlatform.STATE_LOGIN;
         resp.code = "wx-code";
         Robolectric.buildActivity(WXEntryActivity.class).create().get().onResp(resp);
-        idle(3);
+        AppRun.pass(3000);
         AppRun.until(() -> app.top() == browser);
         String reloaded = shadowOf((WebView) browser.vWeb.getView()).getLastLoadedUrl();
-        assertEquals("https://news.example/a.html?x=1&accessKey=" + App.user().getAccessKey() + "&userId=" + me.userId, reloaded.substring(0, reloaded.indexOf("&appVersion")));
-        assertEquals("wx-code", me.wxId);
+        assertEquals("https://news.example/a.html?x=1&accessKey=" + App.user().getAccessKey() + "&userId=" + app.me.userId, reloaded.substring(0, reloaded.indexOf("&appVersion")));
+        assertEquals("wx-code", app.me.wxId);
     }
 
     @Test
@@ -136,21 +140,21 @@ public class JsBridgeTest extends GameRun {
         };
         for (Object[] row : rows) {
             String func = (String) row[0];
-            send(func, (String) row[1]);
+            app.send(func, (String) row[1]);
             assertTrue(func, ShadowDialog.getLatestDialog().isShowing());
-            assertNull(JsLog.answer(func));
-            JsLog.tap((Integer) row[2]);
-            idle((Integer) row[3]);
-            AppRun.until(() -> row[4].equals(JsLog.answer(func)));
+            assertNull(app.answer());
+            app.tap((Integer) row[2]);
+            AppRun.pass(1000 * (Integer) row[3]);
+            AppRun.until(() -> row[4].equals(app.answer()));
         }
         for (String gold : new String[]{"100", "0"}) { // a rank reward or the regret popup; closing reloads the game
             int before = JsLog.sent().size();
-            send("personalReward", "{\"rank\":3,\"gold\":" + gold + ",\"harvestCount\":2,\"harvestId\":1}");
-            JsLog.tap(R.id.ivClose);
+            app.send("personalReward", "{\"rank\":3,\"gold\":" + gold + ",\"harvestCount\":2,\"harvestId\":1}");
+            app.tap(R.id.ivClose);
             assertEquals(Collections.singletonList("webReload"), JsLog.sent().subList(before, JsLog.sent().size()));
         }
-        send("goto_tixian", "{}");
-        JsLog.send(((BrowserManor) app.top()).vWeb, "closeMall", "{}");
+        app.send("goto_tixian", "{}");
+        app.send(((BrowserManor) app.top()).vWeb, "closeMall", "{}");
         assertSame(game, app.top());
     }
 
@@ -167,23 +171,22 @@ public class JsBridgeTest extends GameRun {
         int watched = 0;
         for (Object[] row : rows) {
             String func = (String) row[0];
-            send(func, (String) row[1]);
-            assertNull(func, JsLog.answer(func));
-            idle(2);
-            AppRun.until(() -> row[2].equals(JsLog.answer(func)));
+            app.send(func, (String) row[1]);
+            assertNull(func, app.answer());
+            AppRun.pass(2000);
+            AppRun.until(() -> row[2].equals(app.answer()));
             assertEquals(func, ++watched, Pref.getInt(AdReportUtil.KEY_LOOK_VIDEO, 0));
             if (row[3] != null) assertTrue(func, app.server.requests.contains(row[3]));
         }
-        send("videoAd", "{\"posId\":\"-1\"}"); // no video for the slot
-        assertEquals("error", JsLog.answer("videoAd"));
+        app.send("videoAd", "{\"posId\":\"-1\"}"); // no video for the slot
+        assertEquals("error", app.answer());
         assertEquals("视频溜走了，请稍后再试！", ShadowToast.getTextOfLatestToast());
-        send("quickBuyVideoAd", "{\"leftTimes\":\"0\"}");
-        idle(2);
+        app.send("quickBuyVideoAd", "{\"leftTimes\":\"0\"}");
+        AppRun.pass(2000);
         assertEquals("视频次数已用完，每天20:00更新视频次数~", ShadowToast.getTextOfLatestToast());
         Host.setCheck(true);
-        JsLog.scripts.clear();
-        send("showRewardVideo", "{}");
-        assertEquals("success", JsLog.answer("showRewardVideo"));
+        app.send("showRewardVideo", "{}");
+        assertEquals("success", app.answer());
         assertEquals(watched, Pref.getInt(AdReportUtil.KEY_LOOK_VIDEO, 0));
     }
 
@@ -192,78 +195,45 @@ public class JsBridgeTest extends GameRun {
         for (String[] m : new String[][]{{"callShareChannel", "{\"channel\":\"wechat\"}"}, {"callNativeShare", "{}"},
                 {"giveHelpShare", "{\"url\":\"https://www.app.example/help.html\",\"title\":\"帮帮我\",\"desc\":\"d\"}"}}) {
             ShadowToast.reset();
-            send(m[0], m[1]);
+            app.send(m[0], m[1]);
             assertEquals(m[0], "请先安装微信", ShadowToast.getTextOfLatestToast());
         }
-        send("callShareChannel", "{\"channel\":\"qq\"}");
+        app.send("callShareChannel", "{\"channel\":\"qq\"}");
         Intent chooser = shadowOf(app.activity).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://www.app.example/share.html?accessKey=" + me.accessKey));
-        send("callShareChannel", "{\"channel\":\"weibo\"}");
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://www.app.example/share.html?accessKey=" + app.me.accessKey));
+        app.send("callShareChannel", "{\"channel\":\"weibo\"}");
         AppRun.until(() -> app.server.requests.contains("POST /shua-pigfarm/app/errorLog {topic=share, event=share, msg=channel_errorweibo}"));
-        send("callNativeShareMoments", "{\"taskId\":5}");
-        AppRun.until(() -> "success".equals(JsLog.answer("callNativeShareMoments")));
+        app.send("callNativeShareMoments", "{\"taskId\":5}");
+        AppRun.until(() -> "success".equals(app.answer()));
         assertTrue(app.server.requests.contains("POST /shua-pigfarm/task/common/share {taskId=5}"));
-    }
-
-    /** The system calendar: events and reminders kept in memory. */
-    public static class Calendar extends ContentProvider {
-        static final List<Long> events = new ArrayList<>();
-
-        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            MatrixCursor c = new MatrixCursor(new String[]{CalendarContract.Events._ID});
-            for (long id : events) c.addRow(new Object[]{id});
-            return c;
-        }
-
-        public Uri insert(Uri uri, ContentValues v) {
-            if (uri.equals(CalendarContract.Events.CONTENT_URI)) events.add(v.getAsLong(CalendarContract.Events._ID));
-            return ContentUris.withAppendedId(uri, events.size());
-        }
-
-        public int delete(Uri uri, String s, String[] a) {
-            return events.remove(ContentUris.parseId(uri)) ? 1 : 0;
-        }
-
-        public boolean onCreate() {
-            return true;
-        }
-
-        public int update(Uri uri, ContentValues v, String s, String[] a) {
-            return 0;
-        }
-
-        public String getType(Uri uri) {
-            return null;
-        }
     }
 
     @Test
     public void openSignAsksCalendarPermissionThenAddsOrRemovesCheckIn() {
-        Robolectric.setupContentProvider(Calendar.class, CalendarContract.AUTHORITY);
-        Calendar.events.clear();
+        PlatformTest.CalendarProvider calendar = Robolectric.setupContentProvider(PlatformTest.CalendarProvider.class, CalendarContract.AUTHORITY);
         ShadowApplication shadowApp = shadowOf(RuntimeEnvironment.getApplication());
         shadowApp.denyPermissions(HPermission.CALENDAR);
         for (String p : HPermission.CALENDAR) shadowOf(app.activity.getPackageManager()).setShouldShowRequestPermissionRationale(p, true);
-        send("openSign", "{\"taskId\":\"3\"}");
+        app.send("openSign", "{\"taskId\":\"3\"}");
         ShadowActivity.PermissionsRequest ask = shadowOf(app.activity).getLastRequestedPermission();
         assertArrayEquals(HPermission.CALENDAR, ask.requestedPermissions);
         app.activity.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{-1, -1});
-        idle(0);
+        AppRun.idle();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请在设置中打开"));
         ShadowActivity.IntentForResult settings = shadowOf(app.activity).getNextStartedActivityForResult();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.intent.getAction());
-        assertNull(JsLog.answer("openSign"));
+        assertNull(app.answer());
         shadowApp.grantPermissions(HPermission.CALENDAR);
         shadowOf(app.activity).receiveResult(settings.intent, Activity.RESULT_OK, null);
-        idle(0);
-        assertEquals("true", JsLog.answer("openSign"));
-        assertEquals(Collections.singletonList((long) HCalendar.ID_CHECK_IN), Calendar.events);
+        AppRun.idle();
+        assertEquals("true", app.answer());
+        assertEquals(Collections.singleton((long) HCalendar.ID_CHECK_IN), calendar.events.keySet());
         assertEquals("日程通知添加成功", ShadowToast.getTextOfLatestToast());
 
-        send("openSign", "{\"taskId\":\"3\"}");
-        assertEquals("false", JsLog.answer("openSign"));
-        assertTrue(Calendar.events.isEmpty());
+        app.send("openSign", "{\"taskId\":\"3\"}");
+        assertEquals("false", app.answer());
+        assertTrue(calendar.events.isEmpty());
         assertEquals("日程通知删除成功", ShadowToast.getTextOfLatestToast());
     }
 }

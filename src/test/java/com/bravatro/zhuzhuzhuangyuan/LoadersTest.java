@@ -82,9 +82,8 @@ public class LoadersTest {
     public void setUp() throws Exception {
         app = new AppRun();
         StubServer s = app.server;
-        me = s.register();
+        me = app.signIn();
         master = s.register();
-        App.user().setAccessKeyAndUserId(me.accessKey).remember();
         me.add("gold", 100_000, "seed");
         me.add("cash", 5, "seed");
         s.addFriend(me.userId, "小猪", true, 0.5);

@@ -15,7 +15,6 @@ import android.provider.CalendarContract.Reminders;
 import android.provider.Settings;
 
 import com.android.base.helper.Pref;
-import com.bravatro.zhuzhuzhuangyuan.application.App;
 import com.bravatro.zhuzhuzhuangyuan.controller.homes.HomeTask;
 import com.bravatro.zhuzhuzhuangyuan.game.fragment.HomeGame;
 import com.bravatro.zhuzhuzhuangyuan.game.fragment.HomeProfile;
@@ -45,7 +44,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -65,8 +63,8 @@ public class PlatformTest {
 
     private HomeGame launchGame() throws Exception {
         app = new AppRun();
-        App.user().setAccessKeyAndUserId(app.server.register().accessKey).remember();
-        return app.launch().waitFor(HomeGame.class);
+        app.signIn();
+        return app.launchGame();
     }
 
     @Test
@@ -142,18 +140,18 @@ public class PlatformTest {
         int pages = app.activity.navigator().size();
         HEventBus.postOpenLucky(); // no page for these
         HEventBus.postLoginSuccess();
-        shadowOf(getMainLooper()).idle();
+        AppRun.idle();
         assertEquals(pages, app.activity.navigator().size());
 
         app.controller.pause().stop().destroy();
         assertFalse(EventBus.getDefault().isRegistered(app.activity));
         HEventBus.unRegister(app.activity);
         HEventBus.postOpenTaskHall();
-        shadowOf(getMainLooper()).idle();
+        AppRun.idle();
         assertEquals(pages, app.activity.navigator().size());
     }
 
-    /** The device's calendar: events by _ID, and reminders. */
+    /** The device's calendar: events by _ID, and reminders (also for JsBridgeTest). */
     public static class CalendarProvider extends ContentProvider {
         final Map<Long, ContentValues> events = new LinkedHashMap<>();
         final List<ContentValues> reminders = new ArrayList<>();
@@ -197,11 +195,10 @@ public class PlatformTest {
     public void gamePageTogglesTheCheckInReminder() throws Exception {
         CalendarProvider cal = Robolectric.setupContentProvider(CalendarProvider.class, "com.android.calendar");
         shadowOf(ctx).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
-        HomeGame home = launchGame();
-        String openSign = "{\"func\":\"openSign\",\"params\":{\"taskId\":\"7\"}}";
+        launchGame();
+        String openSign = "{\"taskId\":\"7\"}";
 
-        home.vWeb.send(openSign, "cb1");
-        shadowOf(getMainLooper()).idle();
+        app.send("openSign", openSign);
         assertEquals("日程通知添加成功", ShadowToast.getTextOfLatestToast());
         assertTrue(HCalendar.isAddedEvent(HCalendar.ID_CHECK_IN));
         ContentValues e = cal.events.get((long) HCalendar.ID_CHECK_IN);
@@ -217,8 +214,7 @@ public class PlatformTest {
         assertEquals(10, (int) r.getAsInteger(Reminders.MINUTES));
         assertEquals(Reminders.METHOD_ALERT, (int) r.getAsInteger(Reminders.METHOD));
 
-        home.vWeb.send(openSign, "cb2");
-        shadowOf(getMainLooper()).idle();
+        app.send("openSign", openSign);
         assertEquals("日程通知删除成功", ShadowToast.getTextOfLatestToast());
         assertFalse(HCalendar.isAddedEvent(HCalendar.ID_CHECK_IN));
         assertNull(cal.events.get((long) HCalendar.ID_CHECK_IN));

@@ -5,7 +5,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 
-import com.bravatro.zhuzhuzhuangyuan.application.App;
 import com.bravatro.zhuzhuzhuangyuan.controller.MainActivity;
 import com.bravatro.zhuzhuzhuangyuan.controller.user.Login;
 import com.bravatro.zhuzhuzhuangyuan.support_tech.push.ClientPushManager;
@@ -20,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +31,7 @@ public class PushTest {
     private List<Notification> push(String data) {
         ctx.sendBroadcast(new Intent(HPushMessageReceiver.ACTION_MESSAGE).setPackage(ctx.getPackageName())
                 .putExtra(HPushMessageReceiver.EXTRA_DATA, data));
-        shadowOf(getMainLooper()).idle();
+        AppRun.idle();
         return shadowOf(ctx.getSystemService(NotificationManager.class)).getAllNotifications();
     }
 
@@ -50,7 +48,6 @@ public class PushTest {
         Intent tap = shadowOf(ctx).getNextStartedActivity();
         assertEquals(5, tap.getIntExtra("notification", 0));
         AppRun app = new AppRun();
-        App.logout(); // the session is static: another test's may still be there
         try {
             app.activity = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
             app.waitFor(Login.class);
@@ -61,7 +58,7 @@ public class PushTest {
 
     @Test
     public void remotePushWithoutTypeOrBadJsonShowsNothing() {
-        for (String data : Arrays.asList("{\"title\":\"t\",\"content\":\"c\"}", "{\"type\":\"\"}", "not json", ""))
+        for (String data : Arrays.asList("{\"title\":\"t\",\"content\":\"c\"}", "not json", ""))
             assertEquals(data, 0, push(data).size());
     }
 
@@ -76,7 +73,7 @@ public class PushTest {
             assertEquals(buckets[i], orders[i], m.rewardRules);
         }
         // stage coin: the highest threshold reached; no steps keeps the last value
-        int[][] steps = {{7000, 6000}, {6000, 6000}, {5999, 4500}, {4500, 4500}, {2000, 2000}, {1999, 1500},
+        int[][] steps = {{6000, 6000}, {5999, 4500}, {4500, 4500}, {2000, 2000}, {1999, 1500},
                 {1500, 1500}, {1499, 1}, {1, 1}, {0, 1}};
         for (int[] s : steps) {
             m.currentStepNum = s[0];

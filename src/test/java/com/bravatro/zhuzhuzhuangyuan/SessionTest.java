@@ -49,16 +49,16 @@ public class SessionTest {
 
     /** A WeChat-bound session, then the app from its launcher on the game page. */
     private StubServer.Account boundSession() throws Exception {
-        StubServer.Account me = app.server.register();
+        StubServer.Account me = app.signIn();
         me.wxId = "wx-me";
-        App.user().setWxCode("wx-me").setAccessKeyAndUserId(me.accessKey).remember();
-        app.launch().waitFor(HomeGame.class);
+        App.user().setWxCode("wx-me").remember();
+        app.launchGame();
         return me;
     }
 
     private static Dialog popup() {
-        AppRun.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
+        AppRun.until(() -> AppRun.popup() != null);
+        return AppRun.popup();
     }
 
     /** Session cleared, every page closed, only Login(false) left (and it registers anew). */
@@ -82,7 +82,7 @@ public class SessionTest {
 
         logout.performClick();
         Dialog popup = popup();
-        assertTrue(AppRun.texts(popup.getWindow().getDecorView()).contains("确定要退出当前账号吗？"));
+        assertTrue(app.texts().contains("确定要退出当前账号吗？"));
         popup.findViewById(R.id.overlay_common_cancel).performClick();
         assertFalse(popup.isShowing());
         assertSame(profile, app.top());
@@ -91,7 +91,7 @@ public class SessionTest {
         logout.performClick();
         popup().findViewById(R.id.overlay_common_ok).performClick();
         loggedOut(me);
-        app.activity.onBackPressed();
+        app.back();
         assertTrue(app.activity.isFinishing());
     }
 
@@ -109,8 +109,8 @@ public class SessionTest {
 
     @Test
     public void anAnonymousLogoutOpensTheLogin() throws Exception {
-        App.user().setAccessKeyAndUserId(app.server.register().accessKey).remember();
-        app.launch().waitFor(HomeGame.class);
+        app.signIn();
+        app.launchGame();
         MainActivity.open(SettingFragment.nav());
         SettingFragment settings = app.waitFor(SettingFragment.class);
         View logout = settings.requireView().findViewById(R.id.btnLogout);
@@ -131,8 +131,8 @@ public class SessionTest {
 
     @Test
     public void pushRulesJsonDataFirstThenLooseExtrasNoTypeNothing() throws Exception {
-        App.user().setAccessKeyAndUserId(app.server.register().accessKey).remember();
-        app.launch().waitFor(HomeGame.class);
+        app.signIn();
+        app.launchGame();
         assertOpensSplash(true, new Intent().putExtra("data", "{\"type\":\"2\"}"));
         assertOpensSplash(true, new Intent().putExtra("type", "3").putExtra("title", "喂猪啦"));
         assertOpensSplash(false, new Intent().putExtra("data", "{\"title\":\"无类型\"}").putExtra("type", "3"));

@@ -2,7 +2,6 @@ package com.bravatro.zhuzhuzhuangyuan;
 
 import com.bravatro.zhuzhuzhuangyuan.application.App;
 import com.bravatro.zhuzhuzhuangyuan.controller.user.Login;
-import com.bravatro.zhuzhuzhuangyuan.game.fragment.HomeGame;
 import com.bravatro.zhuzhuzhuangyuan.remote.model.VmConfig;
 
 import org.junit.After;
@@ -29,15 +28,14 @@ public class StartTest {
         app.server.setCheck(true);
         app.launch().waitFor(Login.class);
         assertTrue(VmConfig.rememberedNN().check);
-        assertTrue(AppRun.texts(app.activity.getWindow().getDecorView()).contains("微信登录"));
+        assertTrue(app.shows("微信登录"));
     }
 
     @Test
     public void launcherWithKeyShowsTheGame() throws Exception {
         app = new AppRun();
-        String key = app.server.register().accessKey;
-        App.user().setAccessKeyAndUserId(key).remember();
-        app.launch().waitFor(HomeGame.class);
+        String key = app.signIn().accessKey;
+        app.launchGame();
         assertFalse(VmConfig.rememberedNN().check);
         assertEquals(key, App.user().getAccessKey());
     }

@@ -9,13 +9,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravatro.zhuzhuzhuangyuan.AppRun;
 import com.bravatro.zhuzhuzhuangyuan.R;
-import com.bravatro.zhuzhuzhuangyuan.application.App;
 import com.bravatro.zhuzhuzhuangyuan.game.fragment.FragmentFriends;
 import com.bravatro.zhuzhuzhuangyuan.game.fragment.FragmentInviteMoney;
-import com.bravatro.zhuzhuzhuangyuan.game.fragment.HomeGame;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,13 +24,12 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.List;
 
 import server.StubServer;
 
-import static com.bravatro.zhuzhuzhuangyuan.game.Pages.pullDown;
-import static com.bravatro.zhuzhuzhuangyuan.game.Pages.pullUp;
-import static com.bravatro.zhuzhuzhuangyuan.game.Pages.tap;
+import static com.bravatro.zhuzhuzhuangyuan.AppRun.pullDown;
+import static com.bravatro.zhuzhuzhuangyuan.AppRun.pullUp;
+import static com.bravatro.zhuzhuzhuangyuan.AppRun.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -42,26 +40,23 @@ public class FriendsListTest {
     private StubServer.Account me;
     private FragmentFriends friends;
 
+    @Before
+    public void signIn() throws Exception {
+        app = new AppRun();
+        me = app.signIn();
+    }
+
     @After
     public void tearDown() {
         app.stop();
     }
 
-    private void start() throws Exception {
-        app = new AppRun();
-        me = app.server.register();
-        App.user().setAccessKeyAndUserId(me.accessKey).remember();
-    }
-
     /** From the game, the bridge's goto_invote, then the friend count. */
     private void openFriends() throws Exception {
-        app.launch().waitFor(HomeGame.class).vWeb.send("{\"func\":\"goto_invote\"}", "");
+        app.launchGame();
+        app.send("goto_invote", "{}");
         tap(app.waitFor(FragmentInviteMoney.class).requireView().findViewById(R.id.tvFriendsCount));
         friends = app.waitFor(FragmentFriends.class);
-    }
-
-    private List<String> texts() {
-        return AppRun.texts(friends.requireView());
     }
 
     private Fragment tab(int position) {
@@ -77,32 +72,30 @@ public class FriendsListTest {
 
     @Test
     public void threeTabsEachShowTheirFriends() throws Exception {
-        start();
         StubServer.Account pig = app.server.addFriend(me.userId, "阿猪", true, 1.25);
         pig.photoUrl = new File("src/main/res/mipmap-xxhdpi/pig.png").getAbsolutePath();
         app.server.addFriend(me.userId, "新人", false, 0);
         app.server.addFriend(pig.userId, "小猪", true, 0.5);
         openFriends();
         String date = new SimpleDateFormat("MM/dd").format(new Date(pig.createTime));
-        AppRun.until(() -> texts().contains("阿猪"));
-        assertTrue(texts().containsAll(Arrays.asList("直邀好友", "扩散好友", "待激活", "阿猪", date, "1.25元")));
-        assertFalse(texts().contains("新人"));
+        AppRun.until(() -> app.texts().contains("阿猪"));
+        assertTrue(app.texts().containsAll(Arrays.asList("直邀好友", "扩散好友", "待激活", "阿猪", date, "1.25元")));
+        assertFalse(app.texts().contains("新人"));
         ImageView avatar = rows(tab(0)).getChildAt(0).findViewById(R.id.ivAvatar);
         AppRun.until(() -> avatar.getDrawable() instanceof BitmapDrawable);
 
         tab(1);
-        AppRun.until(() -> texts().contains("小猪"));
-        assertTrue(texts().contains("0.50元"));
-        assertFalse(texts().contains("阿猪"));
+        AppRun.until(() -> app.texts().contains("小猪"));
+        assertTrue(app.texts().contains("0.50元"));
+        assertFalse(app.texts().contains("阿猪"));
         tab(2);
-        AppRun.until(() -> texts().contains("新人"));
-        assertTrue(texts().contains("0.00元"));
-        assertFalse(texts().contains("阿猪"));
+        AppRun.until(() -> app.texts().contains("新人"));
+        assertTrue(app.texts().contains("0.00元"));
+        assertFalse(app.texts().contains("阿猪"));
     }
 
     @Test
     public void listsPageRefreshAndEnd() throws Exception {
-        start();
         StubServer.Account first = app.server.addFriend(me.userId, "友0", true, 1);
         for (int i = 1; i < 13; i++) app.server.addFriend(me.userId, "友" + i, true, 1);
         for (int i = 0; i < 12; i++) app.server.addFriend(first.userId, "孙" + i, true, 0.5);
@@ -117,7 +110,7 @@ public class FriendsListTest {
         assertEquals(13, rows(direct).getAdapter().getItemCount());
         pullDown(layout);
         assertEquals(10, rows(direct).getAdapter().getItemCount());
-        assertEquals(2, app.server.requests.stream().filter(r -> r.contains("pageIndex=1, pageSize=10, status=1")).count());
+        assertEquals(2, app.asked("pageIndex=1, pageSize=10, status=1"));
 
         Fragment second = tab(1);
         SmartRefreshLayout layout2 = (SmartRefreshLayout) second.requireView();
@@ -133,7 +126,6 @@ public class FriendsListTest {
 
     @Test
     public void emptyStateAndFailedLoadsKeepTheListRight() throws Exception {
-        start();
         String key = me.accessKey;
         me.accessKey = "gone";
         openFriends();
@@ -144,7 +136,7 @@ public class FriendsListTest {
         me.accessKey = key;
         app.controller.pause().resume();
         AppRun.until(() -> direct.requireView().findViewById(R.id.tvEmpty).isShown());
-        assertTrue(texts().contains("暂无数据"));
+        assertTrue(app.texts().contains("暂无数据"));
 
         StubServer.Account first = app.server.addFriend(me.userId, "友0", true, 1);
         for (int i = 1; i < 13; i++) app.server.addFriend(me.userId, "友" + i, true, 1);

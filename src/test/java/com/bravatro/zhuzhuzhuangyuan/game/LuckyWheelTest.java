@@ -3,12 +3,15 @@ package com.bravatro.zhuzhuzhuangyuan.game;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
+import com.bravatro.zhuzhuzhuangyuan.AppRun;
+import com.bravatro.zhuzhuzhuangyuan.JsLog;
 import com.bravatro.zhuzhuzhuangyuan.R;
 import com.bravatro.zhuzhuzhuangyuan.game.view.WheelSurfView;
 import com.bravatro.zhuzhuzhuangyuan.support_buss.ad.utils.AdReportUtil;
 import com.android.base.helper.Pref;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,15 +19,20 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import static com.bravatro.zhuzhuzhuangyuan.AppRun.until;
-import static com.bravatro.zhuzhuzhuangyuan.game.GameRun.*;
+import static com.bravatro.zhuzhuzhuangyuan.AppRun.*;
 import static org.junit.Assert.*;
 
 /** The lucky wheel, opened by the game page's ne://go-luckdraw link. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LuckyWheelTest {
-    private GameRun app;
+    private AppRun app;
+
+    @Before
+    public void signIn() throws Exception {
+        app = new AppRun();
+        app.signIn();
+    }
 
     @After
     public void tearDown() {
@@ -32,12 +40,8 @@ public class LuckyWheelTest {
     }
 
     private void open() {
-        assertTrue(app.link("ne://go-luckdraw"));
-        until(() -> dialog() != null && view(R.id.wheelSurfView) != null);
-    }
-
-    private long spins(String path) {
-        return app.server.requests.stream().filter(r -> r.contains(path)).count();
+        assertTrue(app.follow("ne://go-luckdraw"));
+        until(() -> popup() != null && app.view(R.id.wheelSurfView) != null);
     }
 
     /** Colour under the middle of sector i (clockwise from the top) of the wheel at rest. */
@@ -50,62 +54,62 @@ public class LuckyWheelTest {
 
     @Test
     public void spinStopsOnTheServersRewardThenShowsItAndTheSpinsLeft() throws Exception {
-        app = new GameRun(false);
+        app.launchGame();
         app.server.random = new java.util.Random(7);
         open();
-        assertTrue(texts().contains("剩余次数：6"));
-        WheelSurfView wheel = (WheelSurfView) view(R.id.wheelSurfView);
+        assertTrue(app.texts().contains("剩余次数：6"));
+        WheelSurfView wheel = (WheelSurfView) app.view(R.id.wheelSurfView);
         // server slots: feed, gold, feed, gold, ...: the first is not of type 2, so colours start light
         for (int i = 0; i < 6; i++)
             assertEquals(i % 2 == 0 ? 0xFFFFF5D9 : 0xFFFFD9B7, sectorColour(wheel, i));
 
-        tap(R.id.tv_play_game);
-        until(() -> texts().contains("恭喜获得"));
+        app.tap(R.id.tv_play_game);
+        until(() -> app.texts().contains("恭喜获得"));
         // the server paid the first slot of the won type: slot 0 is feed, slot 1 gold
         int slot = app.me.ledger.get(app.me.ledger.size() - 1).kind.equals("gold") ? 1 : 0;
         float angle = ReflectionHelpers.getField(wheel, "angle");
         assertEquals(slot, Math.round(((360 - angle) % 360) / 60) % 6);
         int[] won = app.server.wheelSlots.get(slot);
-        assertTrue(texts().contains("x" + won[1] + (won[0] == 0 ? "个" : "g")));
-        tap(R.id.ivReceive);
-        assertTrue(texts().contains("剩余次数：5"));
+        assertTrue(app.texts().contains("x" + won[1] + (won[0] == 0 ? "个" : "g")));
+        app.tap(R.id.ivReceive);
+        assertTrue(app.texts().contains("剩余次数：5"));
     }
 
     @Test
     public void noSpinsShowsCountdownAndToastNeedVideoPlaysFirstRulesAndCloseReloads() throws Exception {
-        app = new GameRun(false);
+        app.launchGame();
         app.server.wheelSpinsPerDay = 0;
         open();
-        assertEquals(R.mipmap.btn_luck_free_next, icon(R.id.tv_play_game));
-        String left = text(R.id.tv_time_begin);
-        assertTrue(left, left.matches("\\d\\d:\\d\\d:\\d\\d") && view(R.id.tv_time_begin).isShown());
+        assertEquals(R.mipmap.btn_luck_free_next, app.icon(R.id.tv_play_game));
+        String left = app.text(R.id.tv_time_begin);
+        assertTrue(left, left.matches("\\d\\d:\\d\\d:\\d\\d") && app.view(R.id.tv_time_begin).isShown());
         pass(2000);
-        assertTrue(text(R.id.tv_time_begin).compareTo(left) < 0);
-        tap(R.id.tv_play_game);
+        assertTrue(app.text(R.id.tv_time_begin).compareTo(left) < 0);
+        app.tap(R.id.tv_play_game);
         assertEquals("今日该时段抽奖次数已达上限", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, spins("turn/get"));
-        tap(R.id.iv_close);
-        assertNull(dialog());
-        assertTrue(app.js().contains("webReload"));
+        assertEquals(0, app.asked("turn/get"));
+        app.tap(R.id.iv_close);
+        assertNull(popup());
+        assertTrue(JsLog.lastScript().contains("webReload"));
 
         app.server.wheelSpinsPerDay = 6;
         app.server.wheelFreeSpins = 0;
         app.me.wheelDay = null;
         open();
-        assertEquals(R.mipmap.btn_luck_video, icon(R.id.tv_play_game));
-        assertFalse(view(R.id.tv_time_begin).isShown());
-        tap(R.id.tv_play_game);
+        assertEquals(R.mipmap.btn_luck_video, app.icon(R.id.tv_play_game));
+        assertFalse(app.view(R.id.tv_time_begin).isShown());
+        app.tap(R.id.tv_play_game);
         assertEquals("激励视频播放中…", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, spins("turn/get"));
+        assertEquals(0, app.asked("turn/get"));
         pass(2000);
-        until(() -> spins("turn/get") == 1);
+        until(() -> app.asked("turn/get") == 1);
         assertEquals(1, Pref.getInt(AdReportUtil.KEY_LOOK_VIDEO, 0));
-        until(() -> texts().contains("恭喜获得"));
-        tap(R.id.ivClose);
+        until(() -> app.texts().contains("恭喜获得"));
+        app.tap(R.id.ivClose);
 
-        tap(R.id.tv_rules);
-        assertTrue(text(R.id.rule_content).startsWith("1.每次转转盘都可100%获得奖励"));
-        tap(R.id.close);
-        assertNotNull(view(R.id.wheelSurfView));
+        app.tap(R.id.tv_rules);
+        assertTrue(app.text(R.id.rule_content).startsWith("1.每次转转盘都可100%获得奖励"));
+        app.tap(R.id.close);
+        assertNotNull(app.view(R.id.wheelSurfView));
     }
 }

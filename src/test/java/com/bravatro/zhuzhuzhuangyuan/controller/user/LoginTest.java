@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.android.base.helper.HClipboard;
 import com.android.base.helper.Pref;
@@ -36,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -114,7 +112,7 @@ public class LoginTest {
 
     /** The bind waits up to 3 s for the device fingerprint, then the server answers. */
     private static void bindRuns() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        AppRun.pass(3000);
     }
 
     private static void clip(String text) {
@@ -123,7 +121,7 @@ public class LoginTest {
     }
 
     private static String toast() {
-        AppRun.until(() -> true);
+        AppRun.idle();
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -208,7 +206,7 @@ public class LoginTest {
         tap(login, R.id.wechat_login);
         answer(BaseResp.ErrCode.ERR_OK, "wx-code-2", "other.state");
         bindRuns();
-        AppRun.until(() -> true);
+        AppRun.idle();
         assertEquals(3, sent.size());
         assertNull(App.user().getWxCode());
         assertTrue(app.top() instanceof Login);
@@ -217,15 +215,15 @@ public class LoginTest {
     @Test
     public void fromTheProfileBackOrARefusedBindOrInviteShowTheMessageAndTheLoginCloses() throws Exception {
         installWeChat();
-        App.user().setAccessKeyAndUserId(app.server.register().accessKey).remember();
-        app.launch().waitFor(HomeGame.class);
+        app.signIn();
+        app.launchGame();
         HEventBus.postOpenMe();
         HomeProfile profile = app.waitFor(HomeProfile.class);
         profile.requireView().findViewById(R.id.ivCopy).performClick();
         assertFalse(profile.requireView().findViewById(R.id.btnLogout).isShown());
         profile.requireView().findViewById(R.id.tvNickName).performClick();
         app.waitFor(Login.class);
-        app.activity.onBackPressed();
+        app.back();
         assertTrue(app.top() == profile);
         profile.requireView().findViewById(R.id.ivAvatar).performClick();
         Login login = app.waitFor(Login.class);
@@ -255,14 +253,14 @@ public class LoginTest {
         tap(login, R.id.skip);
         assertTrue(app.top() instanceof HomeGame);
         AppRun.until(() -> me.balance("gold") == 1000);
-        AppRun.until(() -> true);
+        AppRun.idle();
         assertEquals(1, app.activity.navigator().size());
     }
 
     @Test
     public void backOnTheStartLoginEndsTheApp() throws Exception {
         login();
-        app.activity.onBackPressed();
+        app.back();
         assertTrue(app.activity.isFinishing());
     }
 

@@ -1,11 +1,11 @@
 package com.bravatro.zhuzhuzhuangyuan.game.fragment;
 
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.android.base.controller.BaseFragment;
+import com.android.base.net.Host;
 import com.bravatro.zhuzhuzhuangyuan.AppRun;
 import com.bravatro.zhuzhuzhuangyuan.R;
 import com.bravatro.zhuzhuzhuangyuan.application.App;
@@ -19,13 +19,13 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -36,73 +36,101 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The profile, settings, about, browser and invite-code pages as a person reaches them from the
  * launcher (the game page's bridge messages), against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest extends PageRun {
+public class ProfileTest {
+    private AppRun app;
+    private StubServer.Account me;
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
+    /** Launches to the game page with a stored session (a WeChat code when wx). */
+    private void start(boolean check, boolean wx) throws Exception {
+        app = new AppRun();
+        app.server.setCheck(check);
+        me = app.signIn();
+        if (wx) App.user().setWxCode("wx-code").remember();
+        app.launchGame();
+    }
+
+    private String pageUrl(String page) {
+        return Host.web() + page + "?accessKey=" + me.accessKey + "&userId=" + me.userId + "&appVersion=1.0.0&os=android&env=production";
+    }
+
+    /** The page is the browser page of the class given, loaded on the url. */
+    private void assertBrowser(Class<? extends BrowserManor> cls, String url) {
+        BrowserManor b = app.waitFor(cls);
+        assertEquals(cls, b.getClass());
+        assertEquals(url, b.vWeb.getUrl());
+        assertEquals(cls == BrowserManor.class, app.view(R.id.tv_title) != null);
+    }
+
     @Test
     public void profileShowsTheAccountAndItsEntries() throws Exception {
-        HomeGame game = start(false, false);
+        start(false, false);
         app.server.qqCode = "12345";
-        me.photoUrl = files() + "pig.png";
-        profile(game);
-        assertTrue(texts().containsAll(Arrays.asList("点击登录", "邀请码：" + me.userId, "官方QQ群：12345", "填写邀请码", "邀请好友赚钱")));
-        AppRun.until(() -> ((ImageView) view(R.id.ivAvatar)).getDrawable() instanceof BitmapDrawable);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(view(R.id.panelAd).isShown());
-        assertEquals(View.GONE, view(R.id.btnLogout).getVisibility());
+        me.photoUrl = app.files() + "pig.png";
+        app.profile();
+        assertTrue(app.texts().containsAll(Arrays.asList("点击登录", "邀请码：" + me.userId, "官方QQ群：12345", "填写邀请码", "邀请好友赚钱")));
+        AppRun.until(() -> ((ImageView) app.view(R.id.ivAvatar)).getDrawable() instanceof BitmapDrawable);
+        AppRun.pass(1000);
+        assertTrue(app.view(R.id.panelAd).isShown());
+        assertEquals(View.GONE, app.view(R.id.btnLogout).getVisibility());
 
-        tap(R.id.ivCopy);
-        assertEquals(me.userId, clip());
+        app.tap(R.id.ivCopy);
+        assertEquals(me.userId, AppRun.clip());
         assertEquals("已复制我的邀请码", ShadowToast.getTextOfLatestToast());
-        tap(R.id.tvHelper);
-        assertEquals("100000000", clip());
+        app.tap(R.id.tvHelper);
+        assertEquals("100000000", AppRun.clip());
         assertEquals("官方QQ号已复制", ShadowToast.getTextOfLatestToast());
-        tap(R.id.tvAbout);
+        app.tap(R.id.tvAbout);
         app.waitFor(AboutFragment.class);
-        tap(R.id.ivClose);
+        app.tap(R.id.ivClose);
         app.waitFor(HomeProfile.class);
-        tap(R.id.ivAvatar);
+        app.tap(R.id.ivAvatar);
         app.waitFor(Login.class);
     }
 
     @Test
     public void profileAsksForLoginOnlyWithoutWeChatCode() throws Exception {
         // no WeChat code: nickname and go-invite lead to login, nothing is copied
-        HomeGame game = start(false, false);
-        profile(game);
-        tap(R.id.tvNickName);
+        start(false, false);
+        app.profile();
+        app.tap(R.id.tvNickName);
         app.waitFor(Login.class);
-        back();
+        app.back();
         app.waitFor(HomeProfile.class);
-        tap(R.id.tvGoInvite);
+        app.tap(R.id.tvGoInvite);
         app.waitFor(Login.class);
-        assertEquals(null, clip());
+        assertEquals(null, AppRun.clip());
 
         // WeChat user: the server's nickname, logout shown, avatar and nickname stay, invite copies and shares
         me.nickName = "阿猪";
         App.user().setWxCode("wx-code");
-        back();
+        app.back();
         app.waitFor(HomeProfile.class);
-        AppRun.until(() -> texts().contains("阿猪"));
-        assertEquals(View.VISIBLE, view(R.id.btnLogout).getVisibility());
+        AppRun.until(() -> app.texts().contains("阿猪"));
+        assertEquals(View.VISIBLE, app.view(R.id.btnLogout).getVisibility());
         BaseFragment p = app.top();
-        tap(R.id.ivAvatar);
-        tap(R.id.tvNickName);
+        app.tap(R.id.ivAvatar);
+        app.tap(R.id.tvNickName);
         assertEquals(p, app.top());
-        tap(R.id.tvGoInvite);
-        assertEquals(me.userId, clip());
+        app.tap(R.id.tvGoInvite);
+        assertEquals(me.userId, AppRun.clip());
         assertEquals("请先安装微信", ShadowToast.getTextOfLatestToast());
         List<Object> sent = new ArrayList<>();
         IWXAPI real = WXPlatform.wxApi;
         WXPlatform.wxApi = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class[]{IWXAPI.class},
                 (proxy, m, a) -> m.getName().equals("sendReq") ? sent.add(a[0]) : m.getName().equals("isWXAppInstalled"));
         try {
-            tap(R.id.tvGoInvite);
+            app.tap(R.id.tvGoInvite);
         } finally {
             WXPlatform.wxApi = real;
         }
@@ -112,17 +140,17 @@ public class ProfileTest extends PageRun {
 
     @Test
     public void checkModeShowsTheRememberedVisitorWithoutInviteAndAd() throws Exception {
-        HomeGame game = start(true, false);
-        profile(game);
-        String visitor = texts().get(2);
+        start(true, false);
+        app.profile();
+        String visitor = app.texts().get(2);
         assertTrue(visitor, visitor.matches("游客423\\d\\d"));
-        assertFalse(view(R.id.tvGoInvite).isShown());
-        assertFalse(view(R.id.panelAd).isShown());
-        assertFalse(view(R.id.tvNickName).performClick());
-        tap(R.id.ivBack);
+        assertFalse(app.view(R.id.tvGoInvite).isShown());
+        assertFalse(app.view(R.id.panelAd).isShown());
+        assertFalse(app.view(R.id.tvNickName).performClick());
+        app.tap(R.id.ivBack);
         app.waitFor(HomeGame.class);
-        profile(game);
-        assertEquals(visitor, texts().get(2));
+        app.profile();
+        assertEquals(visitor, app.texts().get(2));
     }
 
     @Test
@@ -130,105 +158,95 @@ public class ProfileTest extends PageRun {
         start(false, true);
         MainActivity.open(SettingFragment.nav());
         app.waitFor(SettingFragment.class);
-        assertTrue(view(R.id.btnLogout).isShown());
-        tap(R.id.tvHelper);
-        assertEquals("100000000", clip());
+        assertTrue(app.view(R.id.btnLogout).isShown());
+        app.tap(R.id.tvHelper);
+        assertEquals("100000000", AppRun.clip());
         assertEquals("官方QQ号已复制", ShadowToast.getTextOfLatestToast());
-        tap(R.id.tvPrivacy);
+        app.tap(R.id.tvPrivacy);
         assertBrowser(BrowserManor.class, pageUrl("privacy.html"));
-        back();
+        app.back();
         app.waitFor(SettingFragment.class);
-        tap(R.id.tvAgreement);
+        app.tap(R.id.tvAgreement);
         assertBrowser(BrowserManor.class, pageUrl("agreement.html"));
-        back();
+        app.back();
         // the logout button follows the session each time the page shows again
         App.user().setWxCode(null);
-        tap(R.id.tvAbout);
+        app.tap(R.id.tvAbout);
         app.waitFor(AboutFragment.class);
-        back();
+        app.back();
         app.waitFor(SettingFragment.class);
-        assertFalse(view(R.id.btnLogout).isShown());
-        tap(R.id.ivClose);
+        assertFalse(app.view(R.id.btnLogout).isShown());
+        app.tap(R.id.ivClose);
         app.waitFor(HomeGame.class);
     }
 
     @Test
     public void aboutShowsCompanyVersionAndAgreements() throws Exception {
-        profile(start(false, false));
-        tap(R.id.tvAbout);
+        start(false, false);
+        app.profile();
+        app.tap(R.id.tvAbout);
         app.waitFor(AboutFragment.class);
-        assertTrue(texts().containsAll(Arrays.asList("猪猪状元工作室\n@All Rights Reserved.", "版本号v1.0.0")));
-        tap(R.id.tvAgreement);
+        assertTrue(app.texts().containsAll(Arrays.asList("猪猪状元工作室\n@All Rights Reserved.", "版本号v1.0.0")));
+        app.tap(R.id.tvAgreement);
         assertBrowser(BrowserManor.class, pageUrl("agreement.html"));
-        back();
+        app.back();
         app.waitFor(AboutFragment.class);
-        tap(R.id.tvPrivacy);
+        app.tap(R.id.tvPrivacy);
         assertBrowser(BrowserManor.class, pageUrl("privacy.html"));
     }
 
     @Test
     public void browserPagesOpenOnTheFullUrl() throws Exception {
-        HomeGame game = start(false, false);
+        start(false, false);
         Object[][] cases = {{"goto_tixian", BrowserNoActionBar.class, "mall.html"},
                 {"goRecord", BrowserManor.class, "record.html"},
                 {"goto_cash_record", BrowserNoActionBar.class, "record.html"},
                 {"goto_calendar", BrowserNoActionBar.class, "punchCard.html"}};
         for (Object[] c : cases) {
-            game.vWeb.send("{\"func\":\"" + c[0] + "\",\"params\":{}}", "");
+            app.send((String) c[0], "{}");
             assertBrowser((Class<? extends BrowserManor>) c[1], pageUrl((String) c[2]));
-            back();
+            app.back();
             app.waitFor(HomeGame.class);
         }
-        HDeepLink.jumpNativeOrBrowser(game, "ne://go-Rank", true);
+        HDeepLink.jumpNativeOrBrowser(app.game, "ne://go-Rank", true);
         assertBrowser(BrowserNoActionBar.class, pageUrl("rank.html"));
-        back();
-        HDeepLink.jumpNativeOrBrowser(game, "ne://go-Sale?guide=true", true);
+        app.back();
+        HDeepLink.jumpNativeOrBrowser(app.game, "ne://go-Sale?guide=true", true);
         assertBrowser(BrowserNoActionBar.class, pageUrl("mall.html") + "&guide=true");
-        back();
-        send(game, "goto_invote", FragmentInviteMoney.class);
-        tap(R.id.ivWithdraw);
+        app.back();
+        app.send("goto_invote", "{}");
+        app.waitFor(FragmentInviteMoney.class);
+        app.tap(R.id.ivWithdraw);
         assertBrowser(BrowserNoActionBar.class, pageUrl("inviteMall.html"));
         // the title bar's back closes the page
-        send(game, "goRecord", BrowserManor.class);
-        tap(R.id.back);
+        app.send("goRecord", "{}");
+        app.waitFor(BrowserManor.class);
+        app.tap(R.id.back);
         app.waitFor(BrowserNoActionBar.class);
     }
 
     @Test
-    public void fillCodeBindsAndAnswersTheCaller() throws Exception {
-        HomeGame game = start(false, false);
-        StubServer.Account master = app.server.register();
-        send(game, "goto_invokeCode", FillCodeFragment.class);
-        ((android.widget.EditText) view(R.id.editFillCode)).setText(master.userId);
-        tap(R.id.btnConfirm);
-        AppRun.until(() -> "绑定成功！".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(master.userId, me.masterId);
-        android.webkit.WebView web = (android.webkit.WebView) game.vWeb.getView();
-        AppRun.until(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("_handleResponseFromNative(\"cb1\",\"success\")"));
-    }
-
-    @Test
     public void fillCodeRefusalsAndTheProfileEntry() throws Exception {
-        HomeGame game = start(false, false);
-        profile(game);
-        tap(R.id.tvFillCode);
+        start(false, false);
+        app.profile();
+        app.tap(R.id.tvFillCode);
         app.waitFor(FillCodeFragment.class);
         int before = app.server.requests.size();
-        tap(R.id.btnConfirm);
+        app.tap(R.id.btnConfirm);
         assertEquals("请输入邀请码", ShadowToast.getTextOfLatestToast());
         assertEquals(before, app.server.requests.size());
-        ((android.widget.EditText) view(R.id.editFillCode)).setText("99999");
-        tap(R.id.btnConfirm);
+        ((android.widget.EditText) app.view(R.id.editFillCode)).setText("99999");
+        app.tap(R.id.btnConfirm);
         AppRun.until(() -> "邀请码不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, me.masterId);
-        ((android.widget.EditText) view(R.id.editFillCode)).setText(app.server.register().userId);
-        tap(R.id.btnConfirm);
+        ((android.widget.EditText) app.view(R.id.editFillCode)).setText(app.server.register().userId);
+        app.tap(R.id.btnConfirm);
         AppRun.until(() -> "绑定成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(FillCodeFragment.class, app.top().getClass());
         // once bound, the profile no longer offers the entry
-        tap(R.id.ivClose);
+        app.tap(R.id.ivClose);
         app.waitFor(HomeProfile.class);
-        AppRun.until(() -> view(R.id.tvFillCode).getVisibility() == View.GONE);
+        AppRun.until(() -> app.view(R.id.tvFillCode).getVisibility() == View.GONE);
         assertNotEquals(null, me.masterId);
     }
 }

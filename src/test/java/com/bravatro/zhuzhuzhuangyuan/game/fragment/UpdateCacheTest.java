@@ -10,6 +10,8 @@ import com.bravatro.zhuzhuzhuangyuan.AppRun;
 import com.bravatro.zhuzhuzhuangyuan.R;
 import com.bravatro.zhuzhuzhuangyuan.controller.MainActivity;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +30,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Check update with the upgrade popup and the APK download, and clear cache, from profile and settings. */
 @RunWith(RobolectricTestRunner.class)
-public class UpdateCacheTest extends PageRun {
+public class UpdateCacheTest {
+    private AppRun app;
+
+    @Before
+    public void start() throws Exception {
+        app = new AppRun();
+        app.signIn();
+        app.launchGame();
+    }
+
+    @After
+    public void tearDown() {
+        app.stop();
+    }
+
     static File apk() {
         return new File(Environment.getExternalStorageDirectory(), "apk/pig.apk");
     }
@@ -42,17 +58,17 @@ public class UpdateCacheTest extends PageRun {
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("发现新版本", shadowOf(d).getTitle().toString());
         d.getButton(button).performClick();
-        AppRun.until(() -> true);
+        AppRun.idle();
         return d;
     }
 
     @Test
     public void checkUpdateDownloadsAndInstalls() throws Exception {
-        profile(start(false, false));
-        tap(R.id.tvCheckUpdate);
+        app.profile();
+        app.tap(R.id.tvCheckUpdate);
         AppRun.until(() -> "已经是最新版本！".equals(ShadowToast.getTextOfLatestToast()));
-        app.server.setLatestVersion("1.0.1", false, files() + "pig.apk", "修复问题");
-        tap(R.id.tvCheckUpdate);
+        app.server.setLatestVersion("1.0.1", false, app.files() + "pig.apk", "修复问题");
+        app.tap(R.id.tvCheckUpdate);
         AlertDialog d = upgrade(Dialog.BUTTON_POSITIVE);
         assertEquals("修复问题", shadowOf(d).getMessage().toString());
         assertEquals("正在下载新版本", ShadowToast.getTextOfLatestToast());
@@ -67,19 +83,18 @@ public class UpdateCacheTest extends PageRun {
 
     @Test
     public void upgradeChoicesAndFailedDownload() throws Exception {
-        start(false, false);
         MainActivity.open(SettingFragment.nav());
         app.waitFor(SettingFragment.class);
-        String files = files();
+        String files = app.files();
         // optional: "以后再说" closes the popup and downloads nothing
         app.server.setLatestVersion("1.0.1", false, files + "pig.apk", null);
-        tap(R.id.tvCheckVersion);
+        app.tap(R.id.tvCheckVersion);
         AlertDialog d = upgrade(Dialog.BUTTON_NEGATIVE);
         assertEquals("有新版本可以更新", shadowOf(d).getMessage().toString());
         AppRun.until(() -> !d.isShowing());
         // forced: no way out of the popup; a download that fails says so and installs nothing
         app.server.setLatestVersion("2.0", true, files + "gone.apk", "必须更新");
-        tap(R.id.tvCheckVersion);
+        app.tap(R.id.tvCheckVersion);
         AlertDialog forced = upgrade(Dialog.BUTTON_POSITIVE);
         assertFalse(shadowOf(forced).isCancelable());
         assertFalse(forced.getButton(Dialog.BUTTON_NEGATIVE).isShown());
@@ -93,21 +108,20 @@ public class UpdateCacheTest extends PageRun {
         File[] dirs = {new File(context().getCacheDir(), "image_manager_disk_cache"),
                 new File(context().getApplicationInfo().dataDir, "app_webview"),
                 new File(context().getCacheDir(), "WebView"), apk().getParentFile()};
-        HomeGame game = start(false, false);
         for (int page = 0; page < 2; page++) {
             for (File dir : dirs) {
                 assertTrue(new File(dir, "x").mkdirs() || new File(dir, "x").isDirectory());
                 Files.write(new File(dir, "x/cached").toPath(), new byte[]{1});
             }
             if (page == 0) {
-                profile(game);
+                app.profile();
             } else {
-                back();
+                app.back();
                 MainActivity.open(SettingFragment.nav());
                 app.waitFor(SettingFragment.class);
             }
             ShadowToast.reset();
-            tap(R.id.tvClear);
+            app.tap(R.id.tvClear);
             assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
             AppRun.until(() -> {
                 for (File dir : dirs) if (new File(dir, "x/cached").exists()) return false;
