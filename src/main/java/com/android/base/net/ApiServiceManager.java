@@ -2,8 +2,6 @@ package com.android.base.net;
 
 import com.android.base.helper.Json;
 
-import java.util.concurrent.TimeUnit;
-
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -15,10 +13,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ApiServiceManager {
     private static final ApiServiceManager INSTANCE = new ApiServiceManager();
 
-    private final OkHttpClient client = new OkHttpClient.Builder()
-            .connectTimeout(15, TimeUnit.SECONDS)
-            .readTimeout(20, TimeUnit.SECONDS)
-            .build();
+    private final OkHttpClient client = new OkHttpClient();
     private Retrofit retrofit;
     private String baseUrl;
 

@@ -46,10 +46,6 @@ public class HPermission {
      * settingsCode 0 asks the user; any other value opens the settings page with that request code.
      */
     private static void request(Activity activity, String[] permissions, int settingsCode, OnRequestPermission listener) {
-        if (!(activity instanceof FragmentActivity)) {
-            listener.onDenied(false, true);
-            return;
-        }
         Req req = new Req();
         req.permissions = permissions;
         req.settingsCode = settingsCode;

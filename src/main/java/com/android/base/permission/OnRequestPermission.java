@@ -8,7 +8,7 @@ public interface OnRequestPermission {
 
     /**
      * @param never the user refused for good ("don't ask again", or refused in the settings page)
-     * @param other the request could not be made (the activity cannot host it)
+     * @param other refused for another cause (none here: the pages' activity hosts every request)
      */
     void onDenied(boolean never, boolean other);
 }
