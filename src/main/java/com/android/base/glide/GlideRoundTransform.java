@@ -1,10 +1,10 @@
 package com.android.base.glide;
 
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
+import com.android.base.helper.Ui;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
@@ -21,7 +21,7 @@ public class GlideRoundTransform extends BitmapTransformation {
     private final int radius;
 
     public GlideRoundTransform(int radiusDp) {
-        radius = (int) (radiusDp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+        radius = Ui.dp2px(radiusDp);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.android.base.application.BaseApp;
+import com.android.base.glide.GlideCatchUtil;
 import com.android.base.helper.download.DownLoadManager;
 
 import java.io.File;
@@ -37,15 +38,6 @@ public class CacheUtil {
     }
 
     private static void deleteContent(File dir) {
-        File[] files = dir.listFiles();
-        if (files == null) {
-            return;
-        }
-        for (File f : files) {
-            if (f.isDirectory()) {
-                deleteContent(f);
-            }
-            f.delete();
-        }
+        GlideCatchUtil.getInstance().deleteFolderFile(dir.getPath(), false);
     }
 }

@@ -41,7 +41,8 @@ public class HUrlApp {
                 .put("env", Host.currentEnv());
     }
 
-    private static String appVersion() {
+    /** versionName of the app (also the "appVersion" request header). */
+    public static String appVersion() {
         try {
             Context c = BaseApp.instance();
             return c.getPackageManager().getPackageInfo(c.getPackageName(), 0).versionName;
