@@ -20,7 +20,6 @@ public class AdSDK {
     private static final long IMAGE_LOAD_MS = 300, VIDEO_PLAY_MS = 1500;
     private final Handler main = new Handler(Looper.getMainLooper());
     private Context app;
-    private String userId;
     /** false: the network has no image ad to give, so image loads fail (tests set it). */
     public boolean imageFill = true;
 
@@ -37,9 +36,8 @@ public class AdSDK {
         return app;
     }
 
-    /** The account the ads are requested for. */
+    /** The account the ads are requested for; the stand-in's ads are the same for everyone. */
     public void setUserId(String userId) {
-        this.userId = userId;
     }
 
     // The SDK's own task screens: none of them exists in the stand-in.
@@ -98,13 +96,12 @@ public class AdSDK {
 
     /** A self-rendered image ad: the app binds title, description and image into its own views. */
     public static class ImageAd {
-        public static final int AD_TYPE_IMAGE = 1, RENDER_SELF = 1;
-        public final int posId, adType = AD_TYPE_IMAGE, renderType = RENDER_SELF;
+        /** adType 1: an image; renderType 1: self-rendered. */
+        public final int adType = 1, renderType = 1;
         public final String title = "示例广告", desc;
         private DislikeListener dislikeListener;
 
         ImageAd(int posId) {
-            this.posId = posId;
             desc = "占位广告 · 广告位 " + posId;
         }
 

@@ -14,10 +14,6 @@ import androidx.viewpager2.widget.ViewPager2;
 public class TabLayout extends LinearLayout {
     private static final int SELECTED = 0xFF333333, NORMAL = 0xFF888888;
 
-    public TabLayout(Context context) {
-        this(context, null);
-    }
-
     public TabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

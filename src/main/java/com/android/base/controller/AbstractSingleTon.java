@@ -11,13 +11,9 @@ public abstract class AbstractSingleTon<T> {
 
     public abstract T newObj(Bundle bundle);
 
-    public T getInstance() {
-        return getInstance(null);
-    }
-
-    public synchronized T getInstance(Bundle bundle) {
+    public synchronized T getInstance() {
         if (instance == null) {
-            instance = newObj(bundle);
+            instance = newObj(null);
         }
         return instance;
     }

@@ -34,7 +34,6 @@ public abstract class BaseFragment extends Fragment implements Navigatable {
     private boolean resultOk;
     private DCall<Result> closeCall;
     private Loading loading;
-    private boolean swipeBackEnable = true;
 
     /**
      * The id of the page's main view.
@@ -165,14 +164,9 @@ public abstract class BaseFragment extends Fragment implements Navigatable {
     }
 
     /**
-     * Kept as a page setting; the stack has no swipe-back gesture.
+     * The stack has no swipe-back gesture, so there is nothing to switch.
      */
     public void setSwipeBackEnable(boolean enable) {
-        swipeBackEnable = enable;
-    }
-
-    public boolean isSwipeBackEnable() {
-        return swipeBackEnable;
     }
 
     /**

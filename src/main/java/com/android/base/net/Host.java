@@ -23,10 +23,6 @@ public class Host {
         return Pref.get(KEY_WEB, "https://www.app.example/");
     }
 
-    public static void setWeb(String url) {
-        Pref.edit().putString(KEY_WEB, url).apply();
-    }
-
     public static String currentEnv() {
         return Pref.get(KEY_ENV, PRODUCTION);
     }

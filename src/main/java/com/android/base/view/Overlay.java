@@ -108,10 +108,6 @@ public class Overlay {
         return this;
     }
 
-    public boolean isShowing() {
-        return dialog != null;
-    }
-
     public void dismiss() {
         if (dialog == null) return;
         dialog.dismiss();

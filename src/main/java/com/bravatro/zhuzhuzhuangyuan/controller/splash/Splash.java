@@ -71,7 +71,6 @@ public class Splash extends BaseFragment {
 
     @Override
     public void onInit() {
-        setSwipeBackEnable(false);
         LoaderConfig.getInstance().getConfig().subscribe(new ResponseObserver<VmConfig>(disposable) {
             @Override
             public void onSuccess(VmConfig config) {

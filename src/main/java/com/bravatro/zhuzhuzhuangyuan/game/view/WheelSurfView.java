@@ -41,10 +41,6 @@ public class WheelSurfView extends View {
     /** Current clockwise turn of the wheel in degrees, within [0, 360) between spins. */
     private float angle;
 
-    public WheelSurfView(Context context) {
-        super(context);
-    }
-
     public WheelSurfView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -165,14 +161,13 @@ public class WheelSurfView extends View {
     }
 
     /**
-     * The wheel's look. mTextColor is a colour resource id; mTextSize is in px; mType is the
-     * wheel kind (1: drawn by this view); mTypeNum is the count of sectors.
+     * The wheel's look. mTextColor is a colour resource id; mTextSize is in px; mTypeNum is the
+     * count of sectors. The wheel kind (setmType) has one form here, the drawn wheel.
      */
     public static class Builder {
         Integer[] mColors;
         String[] mDeses;
         List<Bitmap> mIcons;
-        int mType;
         int mTypeNum;
         int mTextColor;
         float mTextSize;
@@ -193,7 +188,6 @@ public class WheelSurfView extends View {
         }
 
         public Builder setmType(int type) {
-            mType = type;
             return this;
         }
 

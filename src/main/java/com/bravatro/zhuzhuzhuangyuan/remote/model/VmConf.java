@@ -11,11 +11,6 @@ public class VmConf {
 
     public int multiAdDistance;
 
-    /** 存入 Pref，供 {@link #rememberedNN()} 读取 */
-    public void remember() {
-        Pref.edit().putString(KEY, Json.gson().toJson(this)).apply();
-    }
-
     /** 上次存下的配置，没有时为默认值 */
     public static VmConf rememberedNN() {
         VmConf conf = Json.gson().fromJson(Pref.get(KEY, "{}"), VmConf.class);

@@ -15,7 +15,6 @@ public class AdVideo {
     private IRewardVideo reward;
     private int posId;
     private DCall<String> errorCall;
-    private Call timeIllegalCall;
 
     /** page names the screen for reports and x is 0 at every call site; the stand-in SDK uses neither. */
     public static AdVideo with(BaseFragment fragment, String page, int x, IRewardVideo reward, int posId) {
@@ -31,9 +30,8 @@ public class AdVideo {
         return this;
     }
 
-    /** Stored for the callers; nothing here defines an illegal time, so it is not run. */
+    /** Nothing here defines an illegal time, so the call is never run. */
     public AdVideo setTimeIllegalCall(Call call) {
-        timeIllegalCall = call;
         return this;
     }
 

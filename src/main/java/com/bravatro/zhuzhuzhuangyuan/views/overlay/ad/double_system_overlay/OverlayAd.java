@@ -22,7 +22,7 @@ public class OverlayAd {
     public static final int TYPE_NORMAL = 0;
 
     public BaseFragment fragment;
-    public int gold, type, posId;
+    public int gold, posId;
     public String page;
     public int countDownTime = 3;
     public Call dismissCall;
@@ -44,12 +44,12 @@ public class OverlayAd {
         }
     };
 
+    /** type is the popup kind, of which there is one, TYPE_NORMAL. */
     public static OverlayAd show(BaseFragment fragment, int gold, String page, int type, int posId) {
         OverlayAd o = new OverlayAd();
         o.fragment = fragment;
         o.gold = gold;
         o.page = page;
-        o.type = type;
         o.posId = posId;
         o.init();
         return o;
