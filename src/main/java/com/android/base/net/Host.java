@@ -3,11 +3,11 @@ package com.android.base.net;
 import com.android.base.helper.Pref;
 
 /**
- * 接口与网页的域名、运行环境和审核模式，都保存在 {@link Pref} 中，可在运行时修改。
+ * 接口域名、运行环境和审核模式保存在 {@link Pref} 中，可在运行时修改；网页域名固定。
  */
 public class Host {
     public static final String PRODUCTION = "production";
-    private static final String KEY_API = "host_api", KEY_WEB = "host_web", KEY_ENV = "host_env", KEY_CHECK = "host_check";
+    private static final String KEY_API = "host_api", KEY_ENV = "host_env", KEY_CHECK = "host_check";
 
     /** 接口域名，以 '/' 结尾 */
     public static String api() {
@@ -20,7 +20,7 @@ public class Host {
 
     /** 网页域名，以 '/' 结尾 */
     public static String web() {
-        return Pref.get(KEY_WEB, "https://www.app.example/");
+        return "https://www.app.example/";
     }
 
     public static String currentEnv() {
