@@ -11,6 +11,7 @@ import android.provider.Settings;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -37,7 +38,7 @@ public class HPermission {
 
     public static boolean granted(Context context, String... permissions) {
         for (String p : permissions) {
-            if (context.checkSelfPermission(p) != PackageManager.PERMISSION_GRANTED) return false;
+            if (ContextCompat.checkSelfPermission(context, p) != PackageManager.PERMISSION_GRANTED) return false;
         }
         return true;
     }
@@ -46,10 +47,6 @@ public class HPermission {
      * settingsCode 0 asks the user; any other value opens the settings page with that request code.
      */
     private static void request(Activity activity, String[] permissions, int settingsCode, OnRequestPermission listener) {
-        if (!(activity instanceof FragmentActivity)) {
-            listener.onDenied(false, true);
-            return;
-        }
         Req req = new Req();
         req.permissions = permissions;
         req.settingsCode = settingsCode;
