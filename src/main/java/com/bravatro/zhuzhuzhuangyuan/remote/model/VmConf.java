@@ -11,7 +11,12 @@ public class VmConf {
 
     public int multiAdDistance;
 
-    /** 存下的配置，没有时为默认值（应用里还没有地方取 LoaderGold.common() 存下它，所以现在总是默认值） */
+    /** 存入 Pref，供 {@link #rememberedNN()} 读取（Splash 取到 LoaderGold.common() 后存下） */
+    public void remember() {
+        Pref.edit().putString(KEY, Json.gson().toJson(this)).apply();
+    }
+
+    /** 上次存下的配置，没有时为默认值 */
     public static VmConf rememberedNN() {
         VmConf conf = Json.gson().fromJson(Pref.get(KEY, "{}"), VmConf.class);
         return conf != null ? conf : new VmConf();
