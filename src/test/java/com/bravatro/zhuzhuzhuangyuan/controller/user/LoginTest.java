@@ -149,7 +149,7 @@ public class LoginTest {
         app = new AppRun();
         app.server.stop();
         Login login = app.launch().waitFor(Login.class);
-        assertEquals("网络异常", toast());
+        AppRun.until(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(login.requireView().findViewById(R.id.skip).isShown());
         assertEquals("", App.user().getAccessKey());
     }
