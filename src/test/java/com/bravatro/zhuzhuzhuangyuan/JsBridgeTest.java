@@ -201,7 +201,7 @@ public class JsBridgeTest {
         app.send("callShareChannel", "{\"channel\":\"qq\"}");
         Intent chooser = shadowOf(app.activity).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("https://www.app.example/share.html?accessKey=" + app.me.accessKey));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(" https://www.app.example/share.html?userId=" + app.me.userId));
         app.send("callShareChannel", "{\"channel\":\"weibo\"}");
         AppRun.until(() -> app.server.requests.contains("POST /shua-pigfarm/app/errorLog {topic=share, event=share, msg=channel_errorweibo}"));
         app.send("callNativeShareMoments", "{\"taskId\":5}");

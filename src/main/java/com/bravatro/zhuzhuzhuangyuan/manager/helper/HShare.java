@@ -5,6 +5,8 @@ import android.content.Intent;
 import com.android.base.application.PkgModifyManager;
 import com.android.base.controller.BaseFragment;
 import com.android.base.helper.Toast;
+import com.android.base.net.Host;
+import com.bravatro.zhuzhuzhuangyuan.application.App;
 import com.bravatro.zhuzhuzhuangyuan.wxapi.WXPlatform;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -21,10 +23,10 @@ public class HShare {
 
     /**
      * channel is one of wechat, moment, qq, qzone. The shared page is "share.html" of the web host
-     * with the default query, so it carries the sharer's userId (the invite code).
+     * with the sharer's userId (the invite code) only, never the session's accessKey.
      */
     public static void share(BaseFragment fragment, String channel) {
-        String url = HUrlApp.withDefaultForShort("share.html");
+        String url = new HUrlApp.HUrl(Host.web() + "share.html").put("userId", App.userId()).toUrl();
         String title = PkgModifyManager.strategy().appChiName();
         switch (channel) {
             case "wechat":

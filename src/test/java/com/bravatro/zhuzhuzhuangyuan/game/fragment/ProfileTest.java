@@ -134,7 +134,7 @@ public class ProfileTest {
         } finally {
             WXPlatform.wxApi = real;
         }
-        assertEquals(pageUrl("share.html"), ((WXWebpageObject) ((SendMessageToWX.Req) sent.get(0)).message.mediaObject).webpageUrl);
+        assertEquals(Host.web() + "share.html?userId=" + me.userId, ((WXWebpageObject) ((SendMessageToWX.Req) sent.get(0)).message.mediaObject).webpageUrl);
         assertEquals(p, app.top());
     }
 
