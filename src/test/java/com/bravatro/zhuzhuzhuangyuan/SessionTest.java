@@ -126,7 +126,9 @@ public class SessionTest {
         app.launch(new Intent().putExtra("data", "{\"type\":\"1\",\"title\":\"猪圈有新收益\"}"));
         app.waitFor(Login.class);
         assertEquals(1, app.activity.navigator().size());
-        assertEquals(1, app.server.requests.stream().filter(r -> r.startsWith("GET /shua-video/app/common")).count());
+        synchronized (app.server) {
+            assertEquals(1, app.server.requests.stream().filter(r -> r.startsWith("GET /shua-video/app/common")).count());
+        }
     }
 
     @Test
