@@ -235,11 +235,7 @@ public class DeepLinkTest {
 
         assertTrue(app.follow(task.vWeb, "ne://setting-whitelist?taskId=32")); // already whitelisted: told at once
         assertEquals(4, reloads(task));
-        AppRun.until(() -> {
-            synchronized (app.server) { // the server thread adds under this lock
-                return app.me.systemMessages.equals(Arrays.asList(1, 2, 3));
-            }
-        });
+        AppRun.until(() -> app.me.systemMessages.equals(Arrays.asList(1, 2, 3)));
         shadowOf(power).setIgnoringBatteryOptimizations(context.getPackageName(), false);
         assertTrue(app.follow(task.vWeb, "ne://setting-whitelist?taskId=32"));
         assertEquals("加入电池优化白名单", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());

@@ -126,9 +126,7 @@ public class SessionTest {
         app.launch(new Intent().putExtra("data", "{\"type\":\"1\",\"title\":\"猪圈有新收益\"}"));
         app.waitFor(Login.class);
         assertEquals(1, app.activity.navigator().size());
-        synchronized (app.server) {
-            assertEquals(1, app.server.requests.stream().filter(r -> r.startsWith("GET /shua-video/app/common")).count());
-        }
+        assertEquals(1, app.server.requests.stream().filter(r -> r.startsWith("GET /shua-video/app/common")).count());
     }
 
     @Test

@@ -201,11 +201,7 @@ public class LoginTest {
         tap(login, R.id.wechat_login);
         answer(BaseResp.ErrCode.ERR_AUTH_DENIED, null, WXPlatform.STATE_LOGIN);
         assertEquals("登录失败", toast());
-        AppRun.until(() -> {
-            synchronized (app.server) {
-                return app.server.errorLogs.stream().anyMatch(l -> "wxLogin".equals(l.get("event")));
-            }
-        });
+        AppRun.until(() -> app.server.errorLogs.stream().anyMatch(l -> "wxLogin".equals(l.get("event"))));
         // A response to another request is not bound.
         tap(login, R.id.wechat_login);
         answer(BaseResp.ErrCode.ERR_OK, "wx-code-2", "other.state");
