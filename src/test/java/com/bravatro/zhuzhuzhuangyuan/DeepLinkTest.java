@@ -73,7 +73,7 @@ public class DeepLinkTest {
                 {"ne://go-home", HomeProfile.class, null},
                 {"ne://go-cooperation", FragmentInviteMoney.class, null},
                 {"ne://invite-code", FillCodeFragment.class, null},
-                {"ne://open-web?url=https%3A%2F%2Fnews.example%2Fa.html%3Fx%3D1", BrowserManor.class, "https://news.example/a.html?x=1&accessKey="},
+                {"ne://open-web?url=https%3A%2F%2Fnews.example%2Fa.html%3Fx%3D1%2526y", BrowserManor.class, "https://news.example/a.html?x=1%26y&accessKey="},
                 {"ne://open-web-no-actionbar?url=help.html", BrowserNoActionBar.class, web + "help.html" + query},
                 {"ne://go-Rank", BrowserNoActionBar.class, web + "rank.html" + query},
                 {"ne://go-sign", BrowserNoActionBar.class, web + "punchCard.html" + query},
@@ -96,6 +96,8 @@ public class DeepLinkTest {
         assertTrue(app.follow("ne://go-card"));
         assertSame(game, app.top());
         assertFalse(app.follow("ne://no-such-link"));
+        assertFalse(app.follow("ne://open-web")); // no url
+        assertFalse(app.follow("ne://check_app_task?taskId=x"));
         assertFalse(app.follow("https://news.example/b.html"));
         assertSame(game, app.top());
 
@@ -167,7 +169,11 @@ public class DeepLinkTest {
             assertSame(game, app.top());
         }
         assertFalse(app.follow(read("inner=1&type=-1"))); // no taskId
+        assertFalse(app.follow("ne://read_task?url=https%3A%2F%2Fnews.example%2Fr.html&time=3&jumpTimes=1&inner=1&taskId=15&type=-1"));
+        assertTrue(app.follow("ne://read_task?url=https%3A%2F%2Fnews.example%2Fr.html&time=3&jumpTimes=1&inner=1&taskId=16"));
         assertSame(game, app.top());
+        assertTrue(app.follow(read("inner=1&taskId=17&type=-1").replace("r.html", "r.html%3Fp%3D50%2525off")));
+        assertEquals("https://news.example/r.html?p=50%25off", shadowOf((WebView) ((BrowserReadTask) app.top()).vWeb.getView()).getLastLoadedUrl());
     }
 
     @Test

@@ -110,6 +110,7 @@ public class PlatformTest {
                 got.add("resp " + ((SendAuth.Resp) resp).code + " " + ((SendAuth.Resp) resp).state);
             }
         };
+        WXEntryActivity.add(null); // a null handler is dropped on the way
         WXEntryActivity.add(handler);
         WXEntryActivity.add(handler);
 
@@ -119,6 +120,7 @@ public class PlatformTest {
         Bundle b = new Bundle();
         resp.toBundle(b);
         assertTrue(Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(b)).setup().get().isFinishing());
+        WXEntryActivity.add(null);
         b = new Bundle();
         new LaunchFromWX.Req().toBundle(b);
         assertTrue(Robolectric.buildActivity(WXEntryActivity.class, fromWeChat(b)).setup().get().isFinishing());

@@ -39,9 +39,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
 
+    /** Both dispatches walk a copy, so a null handler can be dropped from the list on the way. */
     @Override
     public void onReq(BaseReq baseReq) {
-        for (final IWXAPIEventHandler iwxapiEventHandler : iwxapiEventHandlers) {
+        for (final IWXAPIEventHandler iwxapiEventHandler : new ArrayList<>(iwxapiEventHandlers)) {
             if (null == iwxapiEventHandler) {
                 iwxapiEventHandlers.remove(null);
                 continue;
@@ -54,7 +55,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp baseResp) {
-        for (final IWXAPIEventHandler iwxapiEventHandler : iwxapiEventHandlers) {
+        for (final IWXAPIEventHandler iwxapiEventHandler : new ArrayList<>(iwxapiEventHandlers)) {
             if (null == iwxapiEventHandler) {
                 iwxapiEventHandlers.remove(null);
                 continue;

@@ -315,6 +315,8 @@ public class Login extends BaseFragment
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A black-box poll still running would log in on a destroyed view.
+        HTimer.releaseTimer(countDownTimer);
         WXEntryActivity.remove(this);
     }
 

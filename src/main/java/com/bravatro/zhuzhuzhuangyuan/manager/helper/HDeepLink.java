@@ -37,7 +37,6 @@ import com.bravatro.zhuzhuzhuangyuan.utils.NotificationUtils;
 import com.bravatro.zhuzhuzhuangyuan.views.overlay.common.HOverlay;
 import com.bravatro.zhuzhuzhuangyuan.views.overlay.common.OverlayBindMaster;
 
-import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
 import java.net.URLDecoder;
 import java.util.HashMap;
@@ -95,8 +94,9 @@ public class HDeepLink {
 
 
     /**
-     * Returns false for an empty url, a null fragment, an unknown path, or a READ_TASK link
-     * missing a required parameter. INVITE_PAGE, COMPUTE_ABILITY and NOTIFICATION_TASK break out
+     * Returns false for an empty url, a null fragment, an unknown path, an OPEN_WEB link without
+     * a url, a CHECK_APP_TASK link without a numeric taskId, or a READ_TASK link missing a
+     * required parameter. INVITE_PAGE, COMPUTE_ABILITY and NOTIFICATION_TASK break out
      * of the switch and return true at the end. keepMyself affects only the three tab cases.
      */
     public static boolean jump(BaseFragment myself, String url, boolean keepMyself) {
@@ -124,12 +124,13 @@ public class HDeepLink {
                 HEventBus.postOpenMe();
                 return true;
             case OPEN_WEB:
-                // The url value is decoded a second time here, after parseParam. "%2520" becomes
-                // "%20" there and a space here.
-                myself.open(BrowserManor.nevv(getCompleteUrl(URLDecoder.decode(paramMap.get("url")))));
+                // parseParam has decoded the url value once, so "%2520" arrives as "%20".
+                if (Str.empty(paramMap.get("url"))) return false;
+                myself.open(BrowserManor.nevv(getCompleteUrl(paramMap.get("url"))));
                 return true;
             case OPEN_WEB_NO_ACTIONBAR:
-                myself.open(BrowserNoActionBar.nevv(getCompleteUrl(URLDecoder.decode(paramMap.get("url")))));
+                if (Str.empty(paramMap.get("url"))) return false;
+                myself.open(BrowserNoActionBar.nevv(getCompleteUrl(paramMap.get("url"))));
                 return true;
             case INVITE_CODE:
                 OverlayBindMaster.showInsertInviteCode(myself, null);
@@ -203,9 +204,12 @@ public class HDeepLink {
                 return true;
 
             case CHECK_APP_TASK://开启应用检查任务
-                // This parseInt is outside any try. A missing or non-numeric taskId throws
-                // NumberFormatException out of jump.
-                int taskId1 = Integer.parseInt(paramMap.get("taskId"));
+                int taskId1;
+                try {
+                    taskId1 = Integer.parseInt(paramMap.get("taskId"));
+                } catch (NumberFormatException e) {
+                    return false;
+                }
                 HOverlay.showCheckAppTaskOverlay(myself, () -> {
                     HSettings.startUsageStats();
                     if (myself instanceof HomeTask) {
@@ -215,8 +219,9 @@ public class HDeepLink {
                 return true;
 
             case READ_TASK://开启阅读任务
-                // The url argument is overwritten by the decoded url parameter. type, waterMin and
-                // waterMax are not part of the required check below.
+                // The url argument is overwritten by the url parameter, which parseParam has decoded
+                // once. type is not part of the required check below; waterMin and waterMax are
+                // required by types -1 and 3_1.
                 url = paramMap.get("url");
                 String inner = paramMap.get("inner");
                 String time = paramMap.get("time");
@@ -236,15 +241,9 @@ public class HDeepLink {
                     playVideo(myself, Integer.parseInt(taskId));
                     return true;
                 }
-                try {
-                    // This is a second decode on top of parseParam. On failure the once-decoded
-                    // value is kept.
-                    url = URLDecoder.decode(url, "UTF-8");
-                } catch (UnsupportedEncodingException e) {
-                    e.printStackTrace();
-                }
                 //进入任务
-                if (type.equals("-1") || type.equals("3_1")) {
+                if ("-1".equals(type) || "3_1".equals(type)) {
+                    if (Str.empty(waterMin) || Str.empty(waterMax)) return false;
                     BrowserReadTask browserTask = BrowserReadTask.nevv(myself, url, Integer.parseInt(time), Integer.parseInt(taskId)
                             , Integer.parseInt(waterMin), Integer.parseInt(waterMax), 0, Integer.parseInt(jumpTimes));
                     if (myself instanceof HomeGame) {
@@ -255,12 +254,12 @@ public class HDeepLink {
                     } else if ("0".equals(inner)) {
                         HDeepLinkHandler.abt.getInstance().outerReadTask(myself, url, time, Integer.parseInt(taskId));
                     }
-                } else if (type.equals("2_5")) {
+                } else if ("2_5".equals(type)) {
                     AdSDK.instance().startYm(null);
                     if (myself instanceof HomeGame) {
                         ((HomeGame) myself).loadRedComplete();
                     }
-                } else if (type.equals("4_2")) {//搜索
+                } else if ("4_2".equals(type)) {//搜索
                     AdSDK.instance().startSearch(myself.getActivity(), new TaskCallBack() {
                         @Override
                         public void onFail() {
@@ -272,7 +271,7 @@ public class HDeepLink {
 
                         }
                     });
-                } else if (type.equals("4_3")) {//文章转发
+                } else if ("4_3".equals(type)) {//文章转发
                     AdSDK.instance().startArticleShare(myself.getActivity());
                 }
                 return true;
