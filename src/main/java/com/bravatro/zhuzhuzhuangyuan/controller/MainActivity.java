@@ -37,8 +37,8 @@ public class MainActivity extends FragmentActivity implements Navigator.Host {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // No saved state: pages are not re-created by the system (FillCodeFragment cannot be), the
-        // stack starts again from Splash.
+        // No saved state: pages are not re-created by the system, the stack starts again from
+        // Splash.
         super.onCreate(null);
         running = this;
         navigator = new Navigator(this, android.R.id.content);

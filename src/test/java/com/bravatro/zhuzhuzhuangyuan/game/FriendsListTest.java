@@ -32,6 +32,7 @@ import static com.bravatro.zhuzhuzhuangyuan.AppRun.pullUp;
 import static com.bravatro.zhuzhuzhuangyuan.AppRun.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +93,14 @@ public class FriendsListTest {
         AppRun.until(() -> app.texts().contains("新人"));
         assertTrue(app.texts().contains("0.00元"));
         assertFalse(app.texts().contains("阿猪"));
+
+        // a later screen gets rows of its own, not the pools of the closed one
+        RecyclerView.RecycledViewPool first = rows(tab(0)).getRecycledViewPool(), second = rows(tab(1)).getRecycledViewPool();
+        friends.close();
+        tap(app.waitFor(FragmentInviteMoney.class).requireView().findViewById(R.id.tvFriendsCount));
+        friends = app.waitFor(FragmentFriends.class);
+        assertNotSame(first, rows(tab(0)).getRecycledViewPool());
+        assertNotSame(second, rows(tab(1)).getRecycledViewPool());
     }
 
     @Test
@@ -150,7 +159,31 @@ public class FriendsListTest {
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals(10, rows(direct).getAdapter().getItemCount());
         me.accessKey = key;
+        pullUp(layout); // the failed page is asked again
+        assertEquals(13, rows(direct).getAdapter().getItemCount());
+        // a failed refresh keeps the rows and their page: no page is appended twice
+        me.accessKey = "gone";
+        pullDown(layout);
+        me.accessKey = key;
+        ShadowToast.reset();
+        pullUp(layout);
+        assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+        assertEquals(13, rows(direct).getAdapter().getItemCount());
         Fragment second = tab(1);
         AppRun.until(() -> second.requireView().findViewById(R.id.tvEmpty).isShown());
+
+        for (int i = 0; i < 25; i++) app.server.addFriend(first.userId, "孙" + i, true, 0.5);
+        SmartRefreshLayout layout2 = (SmartRefreshLayout) second.requireView();
+        pullDown(layout2);
+        me.accessKey = "gone";
+        pullUp(layout2);
+        me.accessKey = key;
+        pullUp(layout2);
+        assertEquals(20, rows(second).getAdapter().getItemCount());
+        me.accessKey = "gone";
+        pullDown(layout2);
+        me.accessKey = key;
+        pullUp(layout2);
+        assertEquals(25, rows(second).getAdapter().getItemCount());
     }
 }

@@ -2,6 +2,7 @@ package com.bravatro.zhuzhuzhuangyuan.game;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.View;
 
 import com.bravatro.zhuzhuzhuangyuan.AppRun;
 import com.bravatro.zhuzhuzhuangyuan.JsLog;
@@ -63,8 +64,11 @@ public class LuckyWheelTest {
         for (int i = 0; i < 6; i++)
             assertEquals(i % 2 == 0 ? 0xFFFFF5D9 : 0xFFFFD9B7, sectorColour(wheel, i));
 
-        app.tap(R.id.tv_play_game);
+        View play = app.view(R.id.tv_play_game);
+        play.performClick();
+        play.performClick(); // a second tap while it spins starts no second spin
         until(() -> app.texts().contains("恭喜获得"));
+        assertEquals(1, app.asked("turn/get"));
         // the server paid the first slot of the won type: slot 0 is feed, slot 1 gold
         int slot = app.me.ledger.get(app.me.ledger.size() - 1).kind.equals("gold") ? 1 : 0;
         float angle = ReflectionHelpers.getField(wheel, "angle");
@@ -73,6 +77,14 @@ public class LuckyWheelTest {
         assertTrue(app.texts().contains("x" + won[1] + (won[0] == 0 ? "个" : "g")));
         app.tap(R.id.ivReceive);
         assertTrue(app.texts().contains("剩余次数：5"));
+
+        app.me.wheelLeft = 0; // a refused spin gives back close, rules and play
+        app.tap(R.id.tv_play_game);
+        pass(2000); // the video the second spin needs
+        until(() -> "今日抽奖次数已达上限".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(app.view(R.id.iv_close).isShown() && app.view(R.id.tv_rules).isShown());
+        app.tap(R.id.tv_play_game);
+        assertEquals("激励视频播放中…", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -90,7 +90,7 @@ public class ProfitDetailTest {
         app.controller.pause().resume();
         AppRun.until(() -> app.texts().contains("暂无数据"));
 
-        addRecords(12);
+        addRecords(25);
         SmartRefreshLayout layout = detail.requireView().findViewById(R.id.refreshLayout);
         pullDown(layout);
         assertFalse(app.texts().contains("暂无数据"));
@@ -99,5 +99,14 @@ public class ProfitDetailTest {
         pullUp(layout);
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals(10, rows());
+        me.accessKey = key;
+        pullUp(layout); // the failed page is asked again
+        assertEquals(20, rows());
+        // a failed refresh keeps the rows and their page: no page is appended twice
+        me.accessKey = "gone";
+        pullDown(layout);
+        me.accessKey = key;
+        pullUp(layout);
+        assertEquals(25, rows());
     }
 }

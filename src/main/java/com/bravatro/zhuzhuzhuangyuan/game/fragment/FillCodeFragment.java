@@ -31,6 +31,10 @@ public class FillCodeFragment extends ViewBindingFragment<FragmentFillcodeBindin
         return new FillCodeFragment(bindCall);
     }
 
+    /** The system re-creates the page through this one; mBindCall is then null. */
+    public FillCodeFragment() {
+    }
+
     public FillCodeFragment(Call bindCall) {
         mBindCall = bindCall;
     }

@@ -83,10 +83,17 @@ public class FragmentFriendFirst extends ViewBindingFragment<FragmentRecyclerBin
     }
 
     /**
-     * Static, so it is shared by every instance. The first fragment's pool is adopted, and later
-     * ones reuse it for item_friend rows.
+     * Static, so it is shared by the instances of one screen. The first fragment's pool is adopted,
+     * and later ones reuse it for item_friend rows. It is dropped when a list's view is destroyed,
+     * so a later screen does not get rows of the old one.
      */
     public static RecyclerView.RecycledViewPool viewPool;
+
+    @Override
+    public void onDestroyView() {
+        viewPool = null;
+        super.onDestroyView();
+    }
 
     @Override
     public void onInit() {
@@ -113,8 +120,9 @@ public class FragmentFriendFirst extends ViewBindingFragment<FragmentRecyclerBin
         binding.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
-                // Increment first, then roll back when past maxPage. This keeps page equal to the
-                // last page actually requested, and finishLoadMore stops the spinner.
+                // Increment first, then roll back when past maxPage or when the request fails. This
+                // keeps page equal to the last page actually loaded, and finishLoadMore stops the
+                // spinner.
                 page++;
 
                 if (page > maxPage) {
@@ -130,6 +138,7 @@ public class FragmentFriendFirst extends ViewBindingFragment<FragmentRecyclerBin
                             @Override
                             public void onFailure(ApiException e) {
                                 super.onFailure(e);
+                                page--;
                                 // Finish only while still in Loading, so a state set by another
                                 // action is not ended.
                                 if (binding.refreshLayout.getState() == RefreshState.Loading) {
@@ -157,11 +166,10 @@ public class FragmentFriendFirst extends ViewBindingFragment<FragmentRecyclerBin
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // Resets paging. maxPage is recomputed from the response.
-                page = 1;
-
+                // Resets paging once page 1 has loaded; a failed refresh keeps the rows and their
+                // page. maxPage is recomputed from the response.
                 LoaderMoney.getInstance()
-                        .apprentice(page, PAGE_SIZE, status)
+                        .apprentice(1, PAGE_SIZE, status)
                         .subscribe(new ResponseObserver<VmApprentice>(getDisposable()) {
                             @Override
                             public void onFailure(ApiException e) {
@@ -175,17 +183,17 @@ public class FragmentFriendFirst extends ViewBindingFragment<FragmentRecyclerBin
                             @Override
                             public void onSuccess(VmApprentice vmApprentice) {
                                 hasLoad = true;
+                                page = 1;
 
-                                // maxPage from apprenCount: 25 gives 1 + 2 = 3, 10 gives 1, and 0
+                                // maxPage from apprenCount: 25 gives 3, 20 gives 2, and 10 or 0
                                 // gives 1.
-                                maxPage = vmApprentice.apprenCount != PAGE_SIZE ? 1 + vmApprentice.apprenCount / PAGE_SIZE : 1;
+                                maxPage = vmApprentice.apprenCount > PAGE_SIZE ? (vmApprentice.apprenCount + PAGE_SIZE - 1) / PAGE_SIZE : 1;
 
-                                // On an empty response dataList is left as it was, and only the
-                                // empty-state views are shown.
+                                // An empty response empties the list and shows the empty-state
+                                // views.
+                                dataList.clear();
                                 if (null != vmApprentice.friendList && vmApprentice.friendList.size() > 0) {
-                                    dataList.clear();
                                     dataList.addAll(vmApprentice.friendList);
-                                    adapter.notifyDataSetChanged();
 
                                     // INVISIBLE keeps the views' layout space, unlike GONE.
                                     binding.ivEmpty.setVisibility(View.INVISIBLE);
@@ -194,6 +202,7 @@ public class FragmentFriendFirst extends ViewBindingFragment<FragmentRecyclerBin
                                     binding.ivEmpty.setVisibility(View.VISIBLE);
                                     binding.tvEmpty.setVisibility(View.VISIBLE);
                                 }
+                                adapter.notifyDataSetChanged();
 
                                 if (binding.refreshLayout.getState() == RefreshState.Refreshing) {
                                     binding.refreshLayout.finishRefresh();
@@ -219,7 +228,7 @@ public class FragmentFriendFirst extends ViewBindingFragment<FragmentRecyclerBin
                         public void onSuccess(VmApprentice vmApprentice) {
                             hasLoad = true;
 
-                            maxPage = vmApprentice.apprenCount != PAGE_SIZE ? 1 + vmApprentice.apprenCount / PAGE_SIZE : 1;
+                            maxPage = vmApprentice.apprenCount > PAGE_SIZE ? (vmApprentice.apprenCount + PAGE_SIZE - 1) / PAGE_SIZE : 1;
 
                             if (null != vmApprentice.friendList && vmApprentice.friendList.size() > 0) {
                                 dataList.clear();

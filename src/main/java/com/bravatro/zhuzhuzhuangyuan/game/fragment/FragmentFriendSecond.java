@@ -48,8 +48,9 @@ public class FragmentFriendSecond extends ViewBindingFragment<FragmentRecyclerBi
     public int page = 1;
     public boolean notMore = false;
     /**
-     * Shared by every instance. The first instance hands over its own pool, and later ones reuse
-     * it, so item views carry over between instances.
+     * Shared by the instances of one screen. The first instance hands over its own pool, and later
+     * ones reuse it, so item views carry over between instances. It is dropped when a list's view
+     * is destroyed, so a later screen does not get rows of the old one.
      */
     public static RecyclerView.RecycledViewPool viewPool;
 
@@ -100,6 +101,8 @@ public class FragmentFriendSecond extends ViewBindingFragment<FragmentRecyclerBi
                     @Override
                     public void onFailure(ApiException e) {
                         super.onFailure(e);
+                        // The page was not loaded, so the next load-more asks for it again.
+                        page--;
                         if (binding.refreshLayout.getState() == RefreshState.Loading) {
                             binding.refreshLayout.finishLoadMore();
                         }
@@ -109,25 +112,25 @@ public class FragmentFriendSecond extends ViewBindingFragment<FragmentRecyclerBi
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // Refresh starts over from page 1. A later load-more then asks for page 2.
-                page = 1;
-                LoaderMoney.getInstance().disciple(page, 10).subscribe(new ResponseObserver<ArrayList<VmDiscipleBean>>(getDisposable()) {
+                // Refresh starts over from page 1. Once it has loaded, a later load-more asks for
+                // page 2; a failed refresh keeps the rows and their page.
+                LoaderMoney.getInstance().disciple(1, 10).subscribe(new ResponseObserver<ArrayList<VmDiscipleBean>>(getDisposable()) {
                     @Override
                     public void onSuccess(ArrayList<VmDiscipleBean> data) {
                         hasLoad = true;
+                        page = 1;
                         notMore = data.size() < 10;
-                        // On an empty page dataList is left as it is, and only the empty hint is
-                        // shown.
+                        // An empty page empties the list and shows the empty hint.
+                        dataList.clear();
                         if (data.size() > 0) {
-                            dataList.clear();
                             dataList.addAll(data);
-                            adapter.notifyDataSetChanged();
                             binding.tvEmpty.setVisibility(View.INVISIBLE);
                             binding.ivEmpty.setVisibility(View.INVISIBLE);
                         } else {
                             binding.tvEmpty.setVisibility(View.VISIBLE);
                             binding.ivEmpty.setVisibility(View.VISIBLE);
                         }
+                        adapter.notifyDataSetChanged();
 
                         if (binding.refreshLayout.getState() == RefreshState.Refreshing) {
                             binding.refreshLayout.finishRefresh();
@@ -172,6 +175,12 @@ public class FragmentFriendSecond extends ViewBindingFragment<FragmentRecyclerBi
         }
     }
 
+
+    @Override
+    public void onDestroyView() {
+        viewPool = null;
+        super.onDestroyView();
+    }
 
     @Override
     public int viewId() {

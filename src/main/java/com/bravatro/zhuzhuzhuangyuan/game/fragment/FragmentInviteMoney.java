@@ -89,8 +89,8 @@ public class FragmentInviteMoney extends ViewBindingFragment<FragmentInviteMoney
         binding.tv8.setOnClickListener(this);
         binding.tv9.setOnClickListener(this);
         binding.tvYearProfit.setOnClickListener(this);
-        // setFlags replaces the whole flag set of the paint rather than adding to it.
-        binding.tvProfitDesc.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        // Adds the underline to the paint's flags, keeping the others (anti-aliasing).
+        binding.tvProfitDesc.getPaint().setFlags(binding.tvProfitDesc.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     @Override

@@ -92,6 +92,8 @@ public class FragmentProfitDetail extends ViewBindingFragment<FragmentProfitDeta
                             @Override
                             public void onFailure(ApiException e) {
                                 super.onFailure(e);
+                                // The page was not loaded, so the next load-more asks for it again.
+                                page--;
                                 if (binding.refreshLayout.isLoading()) {
                                     binding.refreshLayout.finishLoadMore();
                                 }
@@ -116,9 +118,10 @@ public class FragmentProfitDetail extends ViewBindingFragment<FragmentProfitDeta
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                page = 1;
+                // page goes back to 1 once page 1 has loaded; a failed refresh keeps the rows and
+                // their page.
                 LoaderMoney.getInstance()
-                        .getCooperRecord(page, 10)
+                        .getCooperRecord(1, 10)
                         .subscribe(new ResponseObserver<ArrayList<VmCooperRecord>>(getDisposable()) {
                             @Override
                             public void onFailure(ApiException e) {
@@ -131,18 +134,19 @@ public class FragmentProfitDetail extends ViewBindingFragment<FragmentProfitDeta
                             @Override
                             public void onSuccess(ArrayList<VmCooperRecord> result) {
                                 hasLoad = true;
+                                page = 1;
                                 notMore = result.size() < 10;
 
+                                dataList.clear();
                                 if (result.size() == 0) {
                                     binding.ivEmpty.setVisibility(View.VISIBLE);
                                     binding.tvEmpty.setVisibility(View.VISIBLE);
                                 } else {
-                                    dataList.clear();
                                     binding.ivEmpty.setVisibility(View.INVISIBLE);
                                     binding.tvEmpty.setVisibility(View.INVISIBLE);
                                     dataList.addAll(result);
-                                    adapter.notifyDataSetChanged();
                                 }
+                                adapter.notifyDataSetChanged();
 
                                 if (binding.refreshLayout.getState() == RefreshState.Refreshing) {
                                     binding.refreshLayout.finishRefresh();

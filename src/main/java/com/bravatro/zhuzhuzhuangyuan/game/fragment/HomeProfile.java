@@ -126,7 +126,7 @@ public class HomeProfile extends ViewBindingFragment<HomeProfileBinding> impleme
         binding.tvAgreement.setOnClickListener(this);
         binding.tvAbout.setOnClickListener(this);
 
-        binding.tvVersion.setText("1.0.0");
+        binding.tvVersion.setText(HUrlApp.appVersion());
 
         // ==============================ad
 
@@ -160,6 +160,7 @@ public class HomeProfile extends ViewBindingFragment<HomeProfileBinding> impleme
                     @Override
                     public void onFailure(ApiException e) {
                         super.onFailure(e);
+                        binding.pbLoading.setVisibility(View.GONE);
 
                         checkLogout();
                     }
@@ -200,7 +201,8 @@ public class HomeProfile extends ViewBindingFragment<HomeProfileBinding> impleme
 
     private void loadStaticImageAd() {
         // The ad width in dp is the screen width minus 74, with height 210. For example, a
-        // 360dp-wide screen requests 286 x 210.
+        // 360dp-wide screen requests 286 x 210. The ad of an earlier resume is destroyed first.
+        if (adImage != null) adImage.destroy();
         adImage = AdImage.with(this, "我的_静态图", 0, vStaticImageAd, AdPosId.PAGE_ME_IMAGE,
                 Ui.px2dip(BaseApp.instance().getResources(), Ui.getScreenWidth()) - 74, 210
         ).errorCall(s -> Ui.hide(vStaticImageAd, vStaticImageAdContainer))

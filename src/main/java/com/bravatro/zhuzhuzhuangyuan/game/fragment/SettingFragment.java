@@ -56,7 +56,7 @@ public class SettingFragment extends ViewBindingFragment<FragmentSettingBinding>
         binding.tvAgreement.setOnClickListener(this);
         binding.btnLogout.setOnClickListener(this);
 
-        binding.tvVersion.setText("1.0.0");
+        binding.tvVersion.setText(HUrlApp.appVersion());
     }
 
     @Override

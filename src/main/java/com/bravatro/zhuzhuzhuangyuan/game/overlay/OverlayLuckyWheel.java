@@ -14,6 +14,7 @@ import com.android.base.controller.BaseFragment;
 import com.android.base.helper.I18nCalendar;
 import com.android.base.helper.Toast;
 import com.android.base.helper.Ui;
+import com.android.base.net.exception.ApiException;
 import com.android.base.utils.Call;
 import com.android.base.utils.FragmentUtils;
 import com.android.base.view.Overlay;
@@ -226,8 +227,8 @@ public class OverlayLuckyWheel {
                 mIvPlayGame.setImageResource(R.mipmap.btn_luck_video);
                 mTvTimeBegin.setVisibility(View.GONE);
             } else {
-                // The button keeps its listener, so a tap now hits the zero check and shows the
-                // toast.
+                // The button keeps the listener it has: on first show a tap hits the zero check and
+                // shows the toast; after a spin it stays off until the countdown ends.
                 if (leftTimes == 0) {
                     mIvPlayGame.setImageResource(R.mipmap.btn_luck_free_next);
                     mTvTimeBegin.setVisibility(View.VISIBLE);
@@ -306,10 +307,18 @@ public class OverlayLuckyWheel {
     }
 
     private void startWheel() {
+        // Close, rules and play are off while the spin runs; the spin's end, or a failed request,
+        // turns them on again.
         Ui.hide(vClose, mIvRules);
-        setBtnClickable(true);
+        setBtnClickable(false);
         HHit.appClick("幸运转盘", "视频抽奖");
         LoaderWheel.getInstance().beginWheelReward().subscribe(new ResponseObserver<VmTurnBeginReward>(overlay.disposable) {
+            @Override
+            public void onFailure(ApiException e) {
+                super.onFailure(e);
+                refreshWheelUi(mLeftTimes, mNeedVideo, 0);
+            }
+
             @Override
             public void onSuccess(VmTurnBeginReward vmTurnBeginReward) {
                 // The target comes from the first entry whose type matches the reward type. With

@@ -70,10 +70,9 @@ public class OverlayProduct implements ViewBindable<OverlayProductionBinding> {
     public int mVideoLaveCount;
 
     /**
-     * Static, so every instance shares one reference. It holds the animator of the most recently
-     * shown overlay, and any instance's dismissal clears whatever it holds.
+     * The light animator of this overlay; its dismissal clears it.
      */
-    public static Animator lightAnimator;
+    public Animator lightAnimator;
     public Animator handAnimator;
 
     /**
@@ -162,7 +161,7 @@ public class OverlayProduct implements ViewBindable<OverlayProductionBinding> {
 
                     mAdViewContainer = mBinding.adInclude.gdtAdContainer;
 
-                    // Kept in the static field and stopped in onDismissCall.
+                    // Kept in the field and stopped in onDismissCall.
                     lightAnimator = AnimateManager.goldOverlayLight(mBinding.ivBlink);
 
                     if (!Host.isCheck()){
