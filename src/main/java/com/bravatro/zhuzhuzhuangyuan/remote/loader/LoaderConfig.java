@@ -36,7 +36,7 @@ public class LoaderConfig extends BaseLoader {
      * covers that step as well.
      */
     public Observable<ArrayList<Banner>> getBannerList() {
-        return getService(UserService.class)
+        return getService(ConfigService.class)
                 .getBannerList(api("shua-video/banner/list"), Headers.headers(), Params.instance().params())
                 .flatMap(new DataFunction<>())
                 .compose(RxUtil.schedulerHelper());
@@ -46,14 +46,14 @@ public class LoaderConfig extends BaseLoader {
     public Observable<BaseResponse> uploadLbs() {
         // There is no DataFunction step here, so the caller gets the whole BaseResponse and must
         // check it itself.
-        return getService(UserService.class)
+        return getService(ConfigService.class)
                 .uploadLbs(api("bp/user/uploadLbs"), Headers.headers(), Params.instance().params())
                 .compose(RxUtil.schedulerHelper());
     }
 
     public Observable<VmConfig> getConfig()
     {
-        return getService(UserService.class)
+        return getService(ConfigService.class)
                 .getConfig(api("shua-video/app/common"), Headers.headers(), Params.instance().params())
                 .flatMap(new DataFunction<>())
                 .compose(RxUtil.schedulerHelper());
@@ -61,7 +61,7 @@ public class LoaderConfig extends BaseLoader {
 
     // 获取金刚区数据
     public Observable<ArrayList<KingKong>> getKingKong(){
-        return getService(UserService.class)
+        return getService(ConfigService.class)
                 .getKingKong(api("shua-video/myPage/kingkong"), Headers.headers(), Params.instance().params())
                 .flatMap(new DataFunction<>())
                 .compose(RxUtil.schedulerHelper());
@@ -69,7 +69,7 @@ public class LoaderConfig extends BaseLoader {
 
     // 获取邀请分享链接
     public Observable<InviteItem> getInviteUrl(){
-        return getService(UserService.class)
+        return getService(ConfigService.class)
                 .getInviteUrl(api("shua-video/invite/shareUrl"), Headers.headers(), Params.instance().params())
                 .flatMap(new DataFunction<>())
                 .compose(RxUtil.schedulerHelper());
@@ -81,7 +81,7 @@ public class LoaderConfig extends BaseLoader {
      * api(...) calls above, not here. Methods that return BaseResponse<T> need the DataFunction
      * step in the loader.
      */
-    public interface UserService {
+    public interface ConfigService {
         @GET
         Observable<BaseResponse<ArrayList<Banner>>> getBannerList(@Url String url,
                                                          @HeaderMap Map<String, Object> header,

@@ -67,8 +67,8 @@ public class LoaderCredit extends BaseLoader {
     }
 
     /**
-     * exchangeTicket is the only method here with e_2, n and d_2 instead of f_2 and t. Keep that
-     * set together if its signature changes.
+     * exchangeTicket is the only method here with @FormUrlEncoded, @POST and @FieldMap instead
+     * of @GET and @QueryMap. Keep that set together if its signature changes.
      */
     public interface CreditService {
 

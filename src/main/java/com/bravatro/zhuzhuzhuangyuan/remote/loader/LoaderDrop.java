@@ -21,13 +21,13 @@ import retrofit2.http.Url;
 import java.util.Map;
 
 /**
- * Water drop, ranking and offline income calls. The single instance is held by LoaderNewsHolder
+ * Water drop, ranking and offline income calls. The single instance is held by LoaderDropHolder
  * and reached only via getInstance.
  */
 public class LoaderDrop extends BaseLoader {
 
     public static LoaderDrop getInstance() {
-        return LoaderNewsHolder.INSTANCE;
+        return LoaderDropHolder.INSTANCE;
     }
 
     /**
@@ -139,12 +139,12 @@ public class LoaderDrop extends BaseLoader {
     /**
      * Created once, on first access from getInstance, by JVM class initialization.
      */
-    public static class LoaderNewsHolder {
+    public static class LoaderDropHolder {
         public static final LoaderDrop INSTANCE = new LoaderDrop();
     }
 
     /**
-     * Private, so LoaderNewsHolder.INSTANCE is the only instance.
+     * Private, so LoaderDropHolder.INSTANCE is the only instance.
      */
     private LoaderDrop() {
     }

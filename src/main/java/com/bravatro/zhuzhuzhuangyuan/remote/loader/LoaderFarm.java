@@ -25,10 +25,10 @@ import java.util.Map;
 public class LoaderFarm extends BaseLoader {
 
     /**
-     * The single instance is held by LoaderNewsHolder and created on first call.
+     * The single instance is held by LoaderFarmHolder and created on first call.
      */
     public static LoaderFarm getInstance() {
-        return LoaderNewsHolder.INSTANCE;
+        return LoaderFarmHolder.INSTANCE;
     }
 
     /**
@@ -104,7 +104,7 @@ public class LoaderFarm extends BaseLoader {
     /**
      * Lazily created exactly once by JVM class initialization on first getInstance call.
      */
-    public static class LoaderNewsHolder {
+    public static class LoaderFarmHolder {
         public static final LoaderFarm INSTANCE = new LoaderFarm();
     }
 

@@ -31,12 +31,12 @@ import java.util.Map;
 
 /**
  * Orchard, fruit exchange and delivery address calls. The single instance is held by
- * LoaderNewsHolder.
+ * LoaderFortunateHolder.
  */
 public class LoaderFortunate extends BaseLoader {
 
     public static LoaderFortunate getInstance() {
-        return LoaderNewsHolder.INSTANCE;
+        return LoaderFortunateHolder.INSTANCE;
     }
 
     /**
@@ -54,23 +54,21 @@ public class LoaderFortunate extends BaseLoader {
      *
      * @param name        用户名
      * @param phone       电话号码
-     * @param procince_id 省
-     * @param city_id     市
-     * @param area_id     区
+     * @param province    省
+     * @param city        市
+     * @param area        区
      * @param detail      详细地址
      */
-    public Observable<VmResultString> postUserInfo(String name, String phone, String procince_id, String city_id, String area_id, String detail) {
+    public Observable<VmResultString> postUserInfo(String name, String phone, String province, String city, String area, String detail) {
         // The chain's result is discarded and params.params() is read afterwards. The keys only
         // arrive if put adds to this same Params object.
         Params params = Params.instance();
-        // The wire keys differ from the parameter names: procince_id is sent as "province",
-        // city_id as "city", and area_id as "county". Keep these keys if the parameters are
-        // renamed.
+        // area is sent as "county".
         params.put("name", name)
                 .put("phone", phone)
-                .put("province", procince_id)
-                .put("city", city_id)
-                .put("county", area_id)
+                .put("province", province)
+                .put("city", city)
+                .put("county", area)
                 .put("detail", detail);
         // The service returns VmResultString directly, so there is no DataFunction step.
         return getService(OrchardService.class)
@@ -222,12 +220,12 @@ public class LoaderFortunate extends BaseLoader {
     /**
      * Created once, on first access from getInstance, by JVM class initialization.
      */
-    public static class LoaderNewsHolder {
+    public static class LoaderFortunateHolder {
         public static final LoaderFortunate INSTANCE = new LoaderFortunate();
     }
 
     /**
-     * Private, so LoaderNewsHolder.INSTANCE is the only instance.
+     * Private, so LoaderFortunateHolder.INSTANCE is the only instance.
      */
     private LoaderFortunate() {
     }

@@ -36,7 +36,7 @@ public class LoaderGold extends BaseLoader {
     // 获取通用配置
     public Observable<VmConf> common() {
         // common sends headers only: the service method has no parameter map.
-        return getService(UserService.class)
+        return getService(GoldService.class)
                 .common(api("shua-pigfarm/app/common"), Headers.headers())
                 .flatMap(new DataFunction<>())
                 .compose(RxUtil.schedulerHelper());
@@ -44,13 +44,13 @@ public class LoaderGold extends BaseLoader {
 
     public Observable<VmResultInt> getNewUserAward()
     {
-        return getService(UserService.class)
+        return getService(GoldService.class)
                 .getNewUserAward("shua-pigfarm/app/redBag",Headers.headers(),Params.instance().params())
                 .compose(RxUtil.schedulerHelper());
     }
 
     public Observable<VmIncome> income(){
-        return getService(UserService.class)
+        return getService(GoldService.class)
                 .income(api("shua-pigfarm/earningsPage/pageDetail"), Headers.headers(), Params.instance().params())
                 .flatMap(new DataFunction<>())
                 .compose(RxUtil.schedulerHelper());
@@ -61,7 +61,7 @@ public class LoaderGold extends BaseLoader {
      * the VmIncome shape.
      */
     public Observable<VmIncome> partnerIncome(){
-        return getService(UserService.class)
+        return getService(GoldService.class)
                 .income(api("shua-pigfarm/partner/earningsDetail"), Headers.headers(), Params.instance().params())
                 .flatMap(new DataFunction<>())
                 .compose(RxUtil.schedulerHelper());
@@ -70,7 +70,7 @@ public class LoaderGold extends BaseLoader {
     public Observable<List<VmIncomeItem>> incomeIndex(int pageIndex,int pageSize){
         // pageIndex and pageSize are forwarded unchecked, so zero or negative values reach the
         // server as given.
-        return getService(UserService.class)
+        return getService(GoldService.class)
                 .incomeIndex(api("shua-pigfarm/earningsPage/contributeRecordList"), Headers.headers(), Params.instance().put("pageIndex", pageIndex).put("pageSize",pageSize).params())
                 .flatMap(new DataFunction<>())
                 .compose(RxUtil.schedulerHelper());
@@ -80,14 +80,14 @@ public class LoaderGold extends BaseLoader {
     public Observable<VmResultBoolean> syncSystemMessage(int type) {
         // type is sent under key "type". VmResultBoolean comes back directly, so no DataFunction
         // step is needed.
-        return getService(UserService.class).syncSystemMessage(api("walk/task/open/systemMessage"), Headers.headers(), Params.instance().put("type", type).params())
+        return getService(GoldService.class).syncSystemMessage(api("walk/task/open/systemMessage"), Headers.headers(), Params.instance().put("type", type).params())
                 .compose(RxUtil.schedulerHelper());
     }
 
     /**
      * The URL is always the first argument. common is the only method without a parameter map.
      */
-    public interface UserService {
+    public interface GoldService {
 
         @GET
         Observable<BaseResponse<VmConf>> common(@Url String url,

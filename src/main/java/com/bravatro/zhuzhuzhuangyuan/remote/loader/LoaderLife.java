@@ -18,17 +18,17 @@ import java.util.Map;
 public class LoaderLife extends BaseLoader {
 
     /**
-     * Holder idiom. The private constructor keeps LoaderNewsHolder.INSTANCE as the only
+     * Holder idiom. The private constructor keeps LoaderLifeHolder.INSTANCE as the only
      * LoaderLife.
      */
     public static LoaderLife getInstance() {
-        return LoaderNewsHolder.INSTANCE;
+        return LoaderLifeHolder.INSTANCE;
     }
 
     private LoaderLife() {
     }
 
-    public static class LoaderNewsHolder {
+    public static class LoaderLifeHolder {
         public static final LoaderLife INSTANCE = new LoaderLife();
     }
 
@@ -39,7 +39,7 @@ public class LoaderLife extends BaseLoader {
         // Every call in this class returns VmResultInt or VmResultString as the whole body. None
         // of them has a DataFunction step, so callers read the result fields themselves. Paths go
         // through api() and have no leading slash.
-        return getService(DropService.class).getCashDouble(
+        return getService(LifeService.class).getCashDouble(
                 api("shua-pigfarm/cash/double/reward"), Headers.headers(), Params.instance().params())
                 .compose(RxUtil.schedulerHelper());
     }
@@ -48,7 +48,7 @@ public class LoaderLife extends BaseLoader {
      * 双倍奖励--金币
      */
     public Observable<VmResultInt> getGoldDouble() {
-        return getService(DropService.class).getGoldDouble(
+        return getService(LifeService.class).getGoldDouble(
                 api("shua-pigfarm/gold/double/reward"), Headers.headers(), Params.instance().params())
                 .compose(RxUtil.schedulerHelper());
     }
@@ -57,7 +57,7 @@ public class LoaderLife extends BaseLoader {
      * 获取离线收益
      */
     public Observable<VmResultInt> getOutLineGold() {
-        return getService(DropService.class).getOutLineGold(
+        return getService(LifeService.class).getOutLineGold(
                 api("shua-pigfarm/add/outline/gold"), Headers.headers(), Params.instance().params())
                 .compose(RxUtil.schedulerHelper());
     }
@@ -66,12 +66,12 @@ public class LoaderLife extends BaseLoader {
      * Adds no parameters of its own and hits "shua-pigfarm/record/quit".
      */
     public Observable<VmResultString> exitAppNotify(){
-        return getService(DropService.class).exitAppNotify(
+        return getService(LifeService.class).exitAppNotify(
                 api("shua-pigfarm/record/quit"), Headers.headers(), Params.instance().params())
                 .compose(RxUtil.schedulerHelper());
     }
 
-    public interface DropService {
+    public interface LifeService {
         @GET
         Observable<VmResultInt> getCashDouble(@Url String url, @HeaderMap Map<String, Object> headers, @QueryMap Map<String, Object> params);
 

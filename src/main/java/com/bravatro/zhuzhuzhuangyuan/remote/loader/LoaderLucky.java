@@ -58,11 +58,10 @@ public class LoaderLucky extends BaseLoader {
     /**
      * 领取奖励
      */
-    public Observable<VmResultInt> luckyReward(int count, int heart) {
-        // Argument names differ from the keys: count is sent as "index" and heart as "type". The
-        // raw VmResultInt body is returned without a DataFunction step.
+    public Observable<VmResultInt> luckyReward(int index, int type) {
+        // The raw VmResultInt body is returned without a DataFunction step.
         return getService(LuckyService.class).luckyReward("shua-pigfarm/lucky/get/reward",
-                Headers.headers(),Params.instance().put("index",count).put("type",heart).params())
+                Headers.headers(),Params.instance().put("index",index).put("type",type).params())
                 .compose(RxUtil.schedulerHelper());
     }
 

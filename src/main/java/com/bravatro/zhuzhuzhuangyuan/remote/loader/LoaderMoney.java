@@ -32,18 +32,18 @@ import java.util.Map;
 
 /**
  * Calls for the wallet, withdrawal, partner, disciple, exchange and address screens. The only
- * instance comes from LoaderNewsHolder.
+ * instance comes from LoaderMoneyHolder.
  */
 public class LoaderMoney extends BaseLoader {
 
     public static LoaderMoney getInstance() {
-        return LoaderNewsHolder.INSTANCE;
+        return LoaderMoneyHolder.INSTANCE;
     }
 
     private LoaderMoney() {
     }
 
-    public static class LoaderNewsHolder {
+    public static class LoaderMoneyHolder {
         public static final LoaderMoney INSTANCE = new LoaderMoney();
     }
 
@@ -104,11 +104,11 @@ public class LoaderMoney extends BaseLoader {
     /**
      * 绑定师傅
      */
-    public Observable<VmResultString> bindMaster(String s) {
-        // s is sent under "masterId" to "shua-pigfarm/friend/bound". LoaderInvite.getMasterInfo
-        // sends the same key to submitBound instead.
+    public Observable<VmResultString> bindMaster(String masterId) {
+        // LoaderInvite.getMasterInfo sends the same key to submitBound instead of
+        // "shua-pigfarm/friend/bound".
         return getService(MoneyService.class).friendBound(api("shua-pigfarm/friend/bound"),
-                Headers.headers(), Params.instance().put("masterId", s).params())
+                Headers.headers(), Params.instance().put("masterId", masterId).params())
                 .compose(RxUtil.schedulerHelper());
     }
 

@@ -143,8 +143,8 @@ public class LoaderUser extends BaseLoader {
         Params params = addrs != null
                 ? Params.instance()
                 .put("userId", App.userId())
-                .put("latitude", Double.valueOf(lat))
-                .put("longitude", Double.valueOf(lon))
+                .put("latitude", lat)
+                .put("longitude", lon)
                 .put("province", addrs.province)
                 .put("city", addrs.city)
                 .put("cityCode", addrs.cityCode)
@@ -152,8 +152,8 @@ public class LoaderUser extends BaseLoader {
                 .put("adcode", addrs.adcode)
                 : Params.instance()
                 .put("userId", App.userId())
-                .put("latitude", Double.valueOf(lat))
-                .put("longitude", Double.valueOf(lon));
+                .put("latitude", lat)
+                .put("longitude", lon);
         return getService(UserService.class).uploadLbs(url, Headers.headers(), params.params())
                 .compose(RxUtil.schedulerHelper());
     }

@@ -28,12 +28,12 @@ public class LoaderWheel extends BaseLoader {
 
     }
 
-    public static class LoaderNewsHolder {
+    public static class LoaderWheelHolder {
         public static final LoaderWheel INSTANCE = new LoaderWheel();
     }
 
     public static LoaderWheel getInstance() {
-        return LoaderWheel.LoaderNewsHolder.INSTANCE;
+        return LoaderWheelHolder.INSTANCE;
     }
 
     /**
@@ -44,7 +44,7 @@ public class LoaderWheel extends BaseLoader {
     public Observable<VmTurnBeginReward> beginWheelReward() {
         // Sends an empty map. DataFunction maps the BaseResponse envelope to its VmTurnBeginReward
         // payload.
-        return getService(FarmService.class).beginWheelReward(api("shua-pigfarm/turn/get/reward"),
+        return getService(WheelService.class).beginWheelReward(api("shua-pigfarm/turn/get/reward"),
                 Headers.headers(),
                 Params.instance()
                         .params())
@@ -58,7 +58,7 @@ public class LoaderWheel extends BaseLoader {
      * @return 返回状态
      */
     public Observable<VmWheelData> getWheelData() {
-        return getService(FarmService.class).getWheelData(api("shua-pigfarm/turn/data"),
+        return getService(WheelService.class).getWheelData(api("shua-pigfarm/turn/data"),
                 Headers.headers(),
                 Params.instance()
                         .params())
@@ -69,18 +69,17 @@ public class LoaderWheel extends BaseLoader {
     /**
      * 大转盘 增加奖励
      */
-    public Observable<VmTurnGetReward> wheelGetReward(int mType) {
-        // mType goes out under the key "type".
-        return getService(FarmService.class).wheelGetReward(api("shua-pigfarm/turn/add/reward"),
+    public Observable<VmTurnGetReward> wheelGetReward(int type) {
+        return getService(WheelService.class).wheelGetReward(api("shua-pigfarm/turn/add/reward"),
                 Headers.headers(),
                 Params.instance()
-                        .put("type", mType)
+                        .put("type", type)
                         .params())
                 .flatMap(new DataFunction<>())
                 .compose(RxUtil.schedulerHelper());
     }
 
-    public interface FarmService {
+    public interface WheelService {
 
         @FormUrlEncoded
         @POST
