@@ -92,7 +92,7 @@ public class HCalendar {
      * 添加签到日历，并设定通知消息和提示时间
      */
     @SuppressLint("MissingPermission")
-    public static void addEventCheckIn(int daysAfter, String weeksAfter) {
+    public static void addEventCheckIn(int daysAfter, String rrule) {
         Calendar now = Calendar.getInstance();
         // Calendar.add carries into the next month or year. For example, daysAfter 1 on Jan 31
         // gives Feb 1.
@@ -118,10 +118,9 @@ public class HCalendar {
 
         // A fixed _ID lets isAddedEvent and removeEvent find this row by ID_CHECK_IN.
         event.put(CalendarContract.Events._ID, ID_CHECK_IN);
-        // The parameter holds an RRULE string. An empty or null value inserts a single,
-        // non-repeating event.
-        if (!TextUtils.isEmpty(weeksAfter)) {
-            event.put(CalendarContract.Events.RRULE, weeksAfter);
+        // An empty or null rrule inserts a single, non-repeating event.
+        if (!TextUtils.isEmpty(rrule)) {
+            event.put(CalendarContract.Events.RRULE, rrule);
         }
         event.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());//这个是时区
         Uri newEvent = BaseApp.instance().getContentResolver().insert(CalendarContract.Events.CONTENT_URI, event);

@@ -184,7 +184,7 @@ public class HDeepLink {
                     // listener syncs on click.
                     if (Integer.parseInt(paramMap.get("taskId")) > 0 && myself instanceof HomeTask) {
                         if (Arr.empty(IntentWrapper.whiteListMatters(myself.activity(),
-                                new WeakReference<>((IntentWrapper.OnWrapperClickListener) () -> LoaderGold.getInstance().syncSystemMessage(3)
+                                new WeakReference<>(() -> LoaderGold.getInstance().syncSystemMessage(3)
                                         .subscribe(new EmptyObserver()))))) {
                             LoaderGold.getInstance().syncSystemMessage(3).subscribe(new EmptyObserver());
                             ((HomeTask) myself).reload();
@@ -195,8 +195,7 @@ public class HDeepLink {
                 }
                 return true;
             case OPEN_60_TASKS://sdk开启的阅读任务
-                String url1 = paramMap.get("url");
-                AdSDK.instance().startReadTask(myself.activity(), url1, null);
+                AdSDK.instance().startReadTask(myself.activity(), paramMap.get("url"), null);
 
                 return true;
             case OPEN_IMPROVE_INSTALL://开启下载广告任务
@@ -204,16 +203,16 @@ public class HDeepLink {
                 return true;
 
             case CHECK_APP_TASK://开启应用检查任务
-                int taskId1;
+                int checkAppTaskId;
                 try {
-                    taskId1 = Integer.parseInt(paramMap.get("taskId"));
+                    checkAppTaskId = Integer.parseInt(paramMap.get("taskId"));
                 } catch (NumberFormatException e) {
                     return false;
                 }
                 HOverlay.showCheckAppTaskOverlay(myself, () -> {
                     HSettings.startUsageStats();
                     if (myself instanceof HomeTask) {
-                        ((HomeTask) myself).checkAppTaskId = taskId1;
+                        ((HomeTask) myself).checkAppTaskId = checkAppTaskId;
                     }
                 });
                 return true;
@@ -252,7 +251,7 @@ public class HDeepLink {
                     if ("1".equals(inner)) {         //1站内  0站外
                         MainActivity.open(browserTask);
                     } else if ("0".equals(inner)) {
-                        HDeepLinkHandler.abt.getInstance().outerReadTask(myself, url, time, Integer.parseInt(taskId));
+                        HDeepLinkHandler.singleton.getInstance().outerReadTask(myself, url, time, Integer.parseInt(taskId));
                     }
                 } else if ("2_5".equals(type)) {
                     AdSDK.instance().startYm(null);

@@ -15,9 +15,9 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 public class HDeepLinkHandler {
     /**
-     * Single shared instance, reached through abt.getInstance().
+     * Single shared instance, reached through singleton.getInstance().
      */
-    public static AbstractSingleTon<HDeepLinkHandler> abt = new AbstractSingleTon<HDeepLinkHandler>() {
+    public static AbstractSingleTon<HDeepLinkHandler> singleton = new AbstractSingleTon<HDeepLinkHandler>() {
         @Override
         public HDeepLinkHandler newObj(Bundle bundle) {
             return new HDeepLinkHandler();
@@ -34,15 +34,15 @@ public class HDeepLinkHandler {
         // Each call gets its own flag and timer. The resume callback removes the pending timer, so
         // returning before `time` seconds leaves the flag false and shows the toast instead of the
         // reward.
-        AtomicBoolean isOnPause = new AtomicBoolean(false);// 阅读时长达到后置为true
-        Runnable runnable = () -> isOnPause.set(true);
+        AtomicBoolean readTimeReached = new AtomicBoolean(false);// 阅读时长达到后置为true
+        Runnable runnable = () -> readTimeReached.set(true);
 
         if (!(myself instanceof HomeTask))
             return;
         HomeTask homeTask = (HomeTask) myself;
         homeTask.setOnResumeCurrentCall(() -> {
             if (homeTask.isReadOuterTask) {//判断开始阅读后是否已达到要求的时长
-                if (isOnPause.get()) {
+                if (readTimeReached.get()) {
                     homeTask.requestTaskFinishReWard(taskId);
                 } else {
                     Toast.show("未达到任务要求哦~");
