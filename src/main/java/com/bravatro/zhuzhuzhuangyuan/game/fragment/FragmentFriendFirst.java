@@ -249,7 +249,7 @@ public class FragmentFriendFirst extends ViewBindingFragment<FragmentRecyclerBin
     @SuppressLint("DefaultLocale")
     @Override
     public void convert(BaseAdapter.BaseViewHolder<VmApprenticeIndex> holder, VmApprenticeIndex item) {
-        RadiusImageView ivAvatar = (RadiusImageView) holder.getView(R.id.ivAvatar);
+        RadiusImageView ivAvatar = holder.getView(R.id.ivAvatar);
         holder.setText(R.id.tvNickName, item.prenticeName);
         holder.setText(R.id.tvRegistration, TimeUtils.getDateStringByStamp(item.createTime, "MM/dd"));
 

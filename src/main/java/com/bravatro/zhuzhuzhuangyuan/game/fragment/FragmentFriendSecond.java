@@ -190,13 +190,12 @@ public class FragmentFriendSecond extends ViewBindingFragment<FragmentRecyclerBi
     @SuppressLint("DefaultLocale")
     @Override
     public void convert(BaseAdapter.BaseViewHolder<VmDiscipleBean> helper, VmDiscipleBean item) {
-        RadiusImageView imageView = (RadiusImageView) helper.getView(R.id.ivAvatar);
+        RadiusImageView imageView = helper.getView(R.id.ivAvatar);
         helper.setText(R.id.tvNickName, item.discipleName);
         // The tribute is shown with two decimals and a 元 suffix, for example 3.456 shows as
         // "3.46元".
         helper.setText(R.id.tvContribution, String.format("%.2f元", item.getTributeValue()));
-        String date = TimeUtils.getDateStringByStamp(item.createTime, "MM/dd");
-        helper.setText(R.id.tvRegistration, date);
+        helper.setText(R.id.tvRegistration, TimeUtils.getDateStringByStamp(item.createTime, "MM/dd"));
         // Glide is called only for a non-empty image address.
         if (!Str.empty(item.discipleImg)) {
             Glide.with(helper.itemView).load(item.discipleImg).into(imageView);

@@ -103,8 +103,7 @@ public class HomeGame extends HomeBase implements BrowserReadTask.FinishTaskList
                 Toast.show("开始下载");
                 DownLoadManager.getInstance().downloadAndInstallApk(url);
             } else {
-                Uri uri = Uri.parse(url);
-                startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             }
         });
 
@@ -124,9 +123,7 @@ public class HomeGame extends HomeBase implements BrowserReadTask.FinishTaskList
         if (Str.equals(Host.currentEnv(), "production")) {
             vWeb.loadUrl(HUrlApp.withDefaultHUrl("https://www.app.example/index.html").put("time", System.currentTimeMillis()).toUrl());
         } else {
-            String url = HUrlApp.withDefaultHUrl("http://test.app.example:8622/game/web/index.html").put("time", System.currentTimeMillis()).toUrl();
-
-            vWeb.loadUrl(url);
+            vWeb.loadUrl(HUrlApp.withDefaultHUrl("http://test.app.example:8622/game/web/index.html").put("time", System.currentTimeMillis()).toUrl());
         }
     }
 

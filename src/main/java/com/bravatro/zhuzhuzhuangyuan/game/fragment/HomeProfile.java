@@ -207,7 +207,7 @@ public class HomeProfile extends ViewBindingFragment<HomeProfileBinding> impleme
                 Ui.px2dip(BaseApp.instance().getResources(), Ui.getScreenWidth()) - 74, 210
         ).errorCall(s -> Ui.hide(vStaticImageAd, vStaticImageAdContainer))
                 .successCall((data) -> {
-                    ViewGroup g = Ui.show(vStaticImageAdContainer);
+                    Ui.show(vStaticImageAdContainer);
                 })
                 .load();
     }

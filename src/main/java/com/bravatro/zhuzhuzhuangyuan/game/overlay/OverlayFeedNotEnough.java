@@ -22,6 +22,7 @@ import com.android.base.view.ViewBindingOverlay;
 import com.coohua.adsdkgroup.callback.DislikeListener;
 import com.bravatro.zhuzhuzhuangyuan.R;
 import com.bravatro.zhuzhuzhuangyuan.databinding.OverlayFeedNotEnoughBinding;
+import com.bravatro.zhuzhuzhuangyuan.game.Config;
 import com.bravatro.zhuzhuzhuangyuan.game.utils.AdPosId;
 import com.bravatro.zhuzhuzhuangyuan.game.utils.ClickUtils;
 import com.bravatro.zhuzhuzhuangyuan.game.utils.SpanUtils;
@@ -167,7 +168,7 @@ public class OverlayFeedNotEnough implements ViewBindable<OverlayFeedNotEnoughBi
                             // fails to load, the whole adPanel is hidden.
                             adImage = AdImage.with(mFragment, sourcePage, 0, mAdViewContainer,
                                     AdPosId.STATIC_IMAGE,
-                                    310, 218)
+                                    Config.AD_STATIC_WIDTH, Config.AD_STATIC_HEIGHT)
                                     .successCall(data -> {
                                         AdManager.getDelegate(data.getRenderType())
                                                 .setRenderImageCallback(() -> {
@@ -185,7 +186,6 @@ public class OverlayFeedNotEnough implements ViewBindable<OverlayFeedNotEnoughBi
                                                         // distance above 16 gives a negative margin.
                                                         Ui.setMarginsDp(tvLook, 0, 15,
                                                                 0,16 - VmConf.rememberedNN().multiAdDistance);
-                                                        View imgContainer = mAdViewContainer.findViewById(R.id.image_container);
                                                         staticImageAdHelper = new StaticImageAdHelper();
                                                         staticImageAdHelper.setContainer(mBinding.adInclude.imageContainer);
                                                     }

@@ -20,6 +20,7 @@ import com.android.base.view.ViewBindingOverlay;
 import com.coohua.adsdkgroup.callback.DislikeListener;
 import com.bravatro.zhuzhuzhuangyuan.R;
 import com.bravatro.zhuzhuzhuangyuan.databinding.OverlayGoldNotEnoughBinding;
+import com.bravatro.zhuzhuzhuangyuan.game.Config;
 import com.bravatro.zhuzhuzhuangyuan.game.utils.AdPosId;
 import com.bravatro.zhuzhuzhuangyuan.game.utils.ClickUtils;
 import com.bravatro.zhuzhuzhuangyuan.remote.model.VmConf;
@@ -70,8 +71,7 @@ public class OverlayGoldNotEnough implements ViewBindable<OverlayGoldNotEnoughBi
      * Only constructs the overlay, because the constructor already does the showing.
      */
     public static OverlayGoldNotEnough show(@NonNull BaseFragment fragment, Call call) {
-        OverlayGoldNotEnough p = new OverlayGoldNotEnough(fragment, call);
-        return p;
+        return new OverlayGoldNotEnough(fragment, call);
     }
 
     @SuppressLint("DefaultLocale")
@@ -95,7 +95,7 @@ public class OverlayGoldNotEnough implements ViewBindable<OverlayGoldNotEnoughBi
                         mBinding.ivGetFree.setImageResource(R.mipmap.btn_confirm);
                     } else {
                         adImage = AdImage
-                                .with(mFragment, sourcePage, 0, mAdViewContainer, AdPosId.STATIC_IMAGE, 310, 218)
+                                .with(mFragment, sourcePage, 0, mAdViewContainer, AdPosId.STATIC_IMAGE, Config.AD_STATIC_WIDTH, Config.AD_STATIC_HEIGHT)
                                 .successCall(data -> {
                                     AdManager.getDelegate(data.getRenderType()).setRenderImageCallback(() -> {
                                         if (data.getAdType() == 1007 || data.getAdType() == 1014) {
@@ -108,7 +108,6 @@ public class OverlayGoldNotEnough implements ViewBindable<OverlayGoldNotEnoughBi
                                             // a negative margin.
                                             int bottomMargin = 16 - VmConf.rememberedNN().multiAdDistance;
                                             Ui.setMarginsDp(look, 0, 15, 0, bottomMargin);
-                                            ViewGroup imageContainer = mAdViewContainer.findViewById(R.id.image_container);
                                             staticImageAdHelper = new StaticImageAdHelper();
                                             staticImageAdHelper.setContainer(mBinding.adInclude.imageContainer);
                                         }
@@ -135,8 +134,7 @@ public class OverlayGoldNotEnough implements ViewBindable<OverlayGoldNotEnoughBi
                                 }).errorCall(s -> Ui.hide(mBinding.adPanel))
                                 .load();
                     }
-                    View.OnClickListener onClickListener = v -> dismiss();
-                    mBinding.ivClose.setOnClickListener(onClickListener);
+                    mBinding.ivClose.setOnClickListener(v -> dismiss());
                     mBinding.ivGetFree.setOnClickListener(v -> {
                         // Stops a double tap from running mCall twice.
                         if (ClickUtils.isFastClick()) return;

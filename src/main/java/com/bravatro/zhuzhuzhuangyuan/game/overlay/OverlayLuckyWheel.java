@@ -105,11 +105,11 @@ public class OverlayLuckyWheel {
      * only when dismissing.
      */
     public static OverlayLuckyWheel with(BaseFragment fragment, VmWheelData wheelData) {
-        OverlayLuckyWheel o = new OverlayLuckyWheel();
-        o.mFragment = fragment;
-        o.initOverlay(wheelData);
+        OverlayLuckyWheel luckyWheel = new OverlayLuckyWheel();
+        luckyWheel.mFragment = fragment;
+        luckyWheel.initOverlay(wheelData);
 
-        return o;
+        return luckyWheel;
     }
 
     private void initOverlay(VmWheelData wheelData) {
@@ -118,7 +118,6 @@ public class OverlayLuckyWheel {
                 .onShowCall((overlay, view) -> {
                     HHit.appPageView("幸运转盘");
 
-                    RelativeLayout rlRoot = view.findViewById(R.id.rl_animate_root);
                     vClose = view.findViewById(R.id.iv_close);
                     mIvRules = view.findViewById(R.id.tv_rules);
                     mIvPlayGame = view.findViewById(R.id.tv_play_game);
@@ -128,15 +127,15 @@ public class OverlayLuckyWheel {
                     wheelSurfView = view.findViewById(R.id.wheelSurfView);
                     //设置config
                     mTablesData = wheelData.tables;
-                    List<String> mDeses = new ArrayList<>();
+                    List<String> deses = new ArrayList<>();
                     for (VmWheelData.WheelItemData itemData : mTablesData) {
-                        mDeses.add("x" + itemData.value);
+                        deses.add("x" + itemData.value);
                     }
                     String[] des = null;
-                    if (mDeses.size() > 0) {
+                    if (deses.size() > 0) {
                         // An array of length 6 is passed in. With fewer entries the trailing slots
                         // stay null; with more, a longer array is returned.
-                        des = mDeses.toArray(new String[6]);
+                        des = deses.toArray(new String[6]);
                     }
                     int color1 = Color.parseColor("#FFFFD9B7");
                     int color2 = Color.parseColor("#FFFFF5D9");
@@ -149,22 +148,22 @@ public class OverlayLuckyWheel {
                         colors = new Integer[]{color2, color1, color2, color1, color2, color1};
                     }
 
-                    List<Bitmap> imgIds = new ArrayList<>();
+                    List<Bitmap> icons = new ArrayList<>();
                     // Icons alternate by index (even feed, odd gold), six in all, no matter what
                     // the entry types are.
                     for (int i = 0; i < colors.length; i++) {
                         if ((i) % 2 == 0) {
-                            imgIds.add(BitmapFactory.decodeResource(mFragment.getResources(), R.mipmap.luck_feed));
+                            icons.add(BitmapFactory.decodeResource(mFragment.getResources(), R.mipmap.luck_feed));
                         } else {
-                            imgIds.add(BitmapFactory.decodeResource(mFragment.getResources(), R.mipmap.luck_gold));
+                            icons.add(BitmapFactory.decodeResource(mFragment.getResources(), R.mipmap.luck_gold));
                         }
                     }
-                    imgIds = WheelSurfView.rotateBitmaps(imgIds);
+                    icons = WheelSurfView.rotateBitmaps(icons);
 
                     WheelSurfView.Builder config = new WheelSurfView.Builder()
                             .setmColors(colors)
                             .setmDeses(des)
-                            .setmIcons(imgIds)
+                            .setmIcons(icons)
                             .setmType(1)
                             .setmTypeNum(6)
                             .setmTextColor(R.color.color_05447F)
@@ -216,8 +215,7 @@ public class OverlayLuckyWheel {
 
             if (FragmentUtils.isValid(mFragment)) {
                 // Guarded because getString on a detached fragment throws.
-                String format = String.format(mFragment.getString(R.string.luck_wheel_left_times), leftTimes);
-                mTvLeftTimes.setText(format);
+                mTvLeftTimes.setText(String.format(mFragment.getString(R.string.luck_wheel_left_times), leftTimes));
             }
 
             // needVideo wins over leftTimes; the countdown shows only when no video is needed and
@@ -251,8 +249,7 @@ public class OverlayLuckyWheel {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (mTvTimeBegin != null) {
-                    String timeStr = I18nCalendar.timeHMS(millisUntilFinished);
-                    mTvTimeBegin.setText(timeStr);
+                    mTvTimeBegin.setText(I18nCalendar.timeHMS(millisUntilFinished));
 
                 }
             }
@@ -260,8 +257,7 @@ public class OverlayLuckyWheel {
             @Override
             public void onFinish() {
                 if (mTvTimeBegin != null) {
-                    String timeStr = I18nCalendar.timeHMS(0L);
-                    mTvTimeBegin.setText(timeStr);
+                    mTvTimeBegin.setText(I18nCalendar.timeHMS(0L));
                     // After 500 ms the button switches to its free look. mLeftTimes keeps its
                     // value here.
                     mTvTimeBegin.postDelayed(new Runnable() {

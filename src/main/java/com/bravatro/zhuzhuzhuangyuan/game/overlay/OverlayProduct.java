@@ -21,6 +21,7 @@ import com.android.base.view.ViewBindingOverlay;
 import com.coohua.adsdkgroup.callback.DislikeListener;
 import com.bravatro.zhuzhuzhuangyuan.R;
 import com.bravatro.zhuzhuzhuangyuan.databinding.OverlayProductionBinding;
+import com.bravatro.zhuzhuzhuangyuan.game.Config;
 import com.bravatro.zhuzhuzhuangyuan.game.utils.AdPosId;
 import com.bravatro.zhuzhuzhuangyuan.manager.AnimateManager;
 import com.bravatro.zhuzhuzhuangyuan.remote.base.ResponseObserver;
@@ -79,26 +80,26 @@ public class OverlayProduct implements ViewBindable<OverlayProductionBinding> {
      * Builds and shows the production overlay for item mId straight away. It is paid with gold or
      * made free by a reward video, and a successful request reports 1 through mCall.
      */
-    public static OverlayProduct show(@NonNull BaseFragment context,
+    public static OverlayProduct show(@NonNull BaseFragment fragment,
                                       int id,
                                       int currentGold,
                                       int cost,
                                       boolean guide,
                                       DCall<Integer> call) {
-        return new OverlayProduct(context, id, currentGold, cost, guide, call);
+        return new OverlayProduct(fragment, id, currentGold, cost, guide, call);
     }
 
     /**
      * Shows the overlay from the constructor. If the fragment is not valid, nothing is shown,
      * overlay stays null and dismiss() does nothing.
      */
-    public OverlayProduct(@NonNull BaseFragment context,
+    public OverlayProduct(@NonNull BaseFragment fragment,
                           int id,
                           int currentGold,
                           int cost,
                           boolean guide,
                           DCall<Integer> call) {
-        this.mFragment = context;
+        this.mFragment = fragment;
         this.mId = id;
         this.mCurrentGold = currentGold;
         this.mCost = cost;
@@ -168,7 +169,7 @@ public class OverlayProduct implements ViewBindable<OverlayProductionBinding> {
                         // In check mode no ad is loaded, so adImage stays null and the resume and
                         // dismiss handlers skip it.
                         adImage = AdImage.with(mFragment, sourcePage, 0,
-                                mAdViewContainer, AdPosId.STATIC_IMAGE, 310, 218)
+                                mAdViewContainer, AdPosId.STATIC_IMAGE, Config.AD_STATIC_WIDTH, Config.AD_STATIC_HEIGHT)
                                 .successCall(data -> {
 
                                     // Clicking the rendered ad closes the overlay.
@@ -207,7 +208,7 @@ public class OverlayProduct implements ViewBindable<OverlayProductionBinding> {
                                         }
                                     });
 
-                                }).errorCall(aVoid -> Ui.hide(mBinding.adPanel))
+                                }).errorCall(error -> Ui.hide(mBinding.adPanel))
                                 .load();
                     }
 

@@ -20,6 +20,7 @@ import com.android.base.view.ViewBindingOverlay;
 import com.coohua.adsdkgroup.callback.DislikeListener;
 import com.bravatro.zhuzhuzhuangyuan.R;
 import com.bravatro.zhuzhuzhuangyuan.databinding.OverlayRankRegretBinding;
+import com.bravatro.zhuzhuzhuangyuan.game.Config;
 import com.bravatro.zhuzhuzhuangyuan.game.utils.AdPosId;
 import com.bravatro.zhuzhuzhuangyuan.game.utils.SpanUtils;
 import com.bravatro.zhuzhuzhuangyuan.remote.model.VmConf;
@@ -52,12 +53,12 @@ public class OverlayRankRegret implements ViewBindable<OverlayRankRegretBinding>
      * Shows yesterday's rank with a prompt to get on the list. mCall runs whenever the overlay
      * closes.
      */
-    public static OverlayRankRegret show(@NonNull BaseFragment context, int rank, Call call) {
-        return new OverlayRankRegret(context, rank, call);
+    public static OverlayRankRegret show(@NonNull BaseFragment fragment, int rank, Call call) {
+        return new OverlayRankRegret(fragment, rank, call);
     }
 
-    public OverlayRankRegret(@NonNull BaseFragment context, int rank, Call call) {
-        this.mFragment = context;
+    public OverlayRankRegret(@NonNull BaseFragment fragment, int rank, Call call) {
+        this.mFragment = fragment;
         this.rank = rank;
         this.mCall = call;
         initOverlay();
@@ -98,7 +99,7 @@ public class OverlayRankRegret implements ViewBindable<OverlayRankRegretBinding>
 
                     // The look label is taken from boundView by id and is only used to set margins
                     // in the ad callback.
-                    TextView mLook = boundView.findViewById(R.id.look);
+                    TextView look = boundView.findViewById(R.id.look);
 
                     mAdViewContainer = mBinding.adInclude.gdtAdContainer;
 
@@ -108,7 +109,7 @@ public class OverlayRankRegret implements ViewBindable<OverlayRankRegretBinding>
                     }else {
 
                         adImage = AdImage.with(mFragment, sourcePage, 0,
-                                mAdViewContainer, AdPosId.STATIC_IMAGE, 310, 218)
+                                mAdViewContainer, AdPosId.STATIC_IMAGE, Config.AD_STATIC_WIDTH, Config.AD_STATIC_HEIGHT)
                                 .successCall(data -> {
 
                                     AdManager.getDelegate(data.getRenderType()).setRenderImageCallback(() -> {
@@ -124,8 +125,7 @@ public class OverlayRankRegret implements ViewBindable<OverlayRankRegretBinding>
                                             int distance = VmConf.rememberedNN().multiAdDistance;
                                             // The bottom margin is 16 minus the configured
                                             // distance; a distance of 6 gives 10.
-                                            Ui.setMarginsDp(mLook, 0, 15, 0, 16 - distance);
-                                            ViewGroup container = mAdViewContainer.findViewById(R.id.image_container);
+                                            Ui.setMarginsDp(look, 0, 15, 0, 16 - distance);
                                             staticImageAdHelper = new StaticImageAdHelper();
                                             staticImageAdHelper.setContainer(mBinding.adInclude.imageContainer);
                                         }
@@ -145,7 +145,7 @@ public class OverlayRankRegret implements ViewBindable<OverlayRankRegretBinding>
                                         }
                                     });
 
-                                }).errorCall(aVoid -> Ui.hide(mBinding.adPanel))
+                                }).errorCall(error -> Ui.hide(mBinding.adPanel))
                                 .load();
 
                     }

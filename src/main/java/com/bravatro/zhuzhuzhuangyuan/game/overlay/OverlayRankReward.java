@@ -20,6 +20,7 @@ import com.android.base.view.ViewBindingOverlay;
 import com.coohua.adsdkgroup.callback.DislikeListener;
 import com.bravatro.zhuzhuzhuangyuan.R;
 import com.bravatro.zhuzhuzhuangyuan.databinding.OverlayRankRewardBinding;
+import com.bravatro.zhuzhuzhuangyuan.game.Config;
 import com.bravatro.zhuzhuzhuangyuan.game.utils.AdPosId;
 import com.bravatro.zhuzhuzhuangyuan.game.utils.SpanUtils;
 import com.bravatro.zhuzhuzhuangyuan.remote.model.VmConf;
@@ -55,12 +56,12 @@ public class OverlayRankReward implements ViewBindable<OverlayRankRewardBinding>
      * Shows yesterday's rank and the rewards: gold always, plus a harvest item when harvestNum is
      * above zero. mCall runs whenever the overlay closes.
      */
-    public static OverlayRankReward show(@NonNull BaseFragment context, int rank, int goldNum, int harvestNum, int harvestId, Call call) {
-        return new OverlayRankReward(context, rank, goldNum, harvestNum, harvestId, call);
+    public static OverlayRankReward show(@NonNull BaseFragment fragment, int rank, int goldNum, int harvestNum, int harvestId, Call call) {
+        return new OverlayRankReward(fragment, rank, goldNum, harvestNum, harvestId, call);
     }
 
-    public OverlayRankReward(@NonNull BaseFragment context, int rank, int goldNum, int harvestNum, int harvestId, Call call) {
-        this.mFragment = context;
+    public OverlayRankReward(@NonNull BaseFragment fragment, int rank, int goldNum, int harvestNum, int harvestId, Call call) {
+        this.mFragment = fragment;
         this.rank = rank;
         this.goldNum = goldNum;
         this.harvestNum = harvestNum;
@@ -125,11 +126,11 @@ public class OverlayRankReward implements ViewBindable<OverlayRankRewardBinding>
                         mBinding.tvLeft.setText(String.format("x%d", goldNum));
 
                         // Unknown harvest ids show milk.
-                        mBinding.ivRight.setImageResource(getHarvestId());
+                        mBinding.ivRight.setImageResource(getHarvestIcon());
                         mBinding.tvRight.setText(String.format("x%d", harvestNum));
                     }
 
-                    TextView mLook = boundView.findViewById(R.id.look);
+                    TextView look = boundView.findViewById(R.id.look);
 
                     mAdViewContainer = mBinding.adInclude.gdtAdContainer;
 
@@ -139,7 +140,7 @@ public class OverlayRankReward implements ViewBindable<OverlayRankRewardBinding>
                     }else {
 
                         adImage = AdImage.with(mFragment, sourcePage, 0,
-                                mAdViewContainer, AdPosId.STATIC_IMAGE, 310, 218)
+                                mAdViewContainer, AdPosId.STATIC_IMAGE, Config.AD_STATIC_WIDTH, Config.AD_STATIC_HEIGHT)
                                 .successCall(data -> {
 
                                     AdManager.getDelegate(data.getRenderType()).setRenderImageCallback(() -> {
@@ -155,8 +156,7 @@ public class OverlayRankReward implements ViewBindable<OverlayRankRewardBinding>
                                             int distance = VmConf.rememberedNN().multiAdDistance;
                                             // The bottom margin is 16 minus the configured
                                             // distance; a distance of 6 gives 10.
-                                            Ui.setMarginsDp(mLook, 0, 15, 0, 16 - distance);
-                                            ViewGroup container = mAdViewContainer.findViewById(R.id.image_container);
+                                            Ui.setMarginsDp(look, 0, 15, 0, 16 - distance);
                                             staticImageAdHelper = new StaticImageAdHelper();
                                             staticImageAdHelper.setContainer(mBinding.adInclude.imageContainer);
                                         }
@@ -176,7 +176,7 @@ public class OverlayRankReward implements ViewBindable<OverlayRankRewardBinding>
                                         }
                                     });
 
-                                }).errorCall(aVoid -> Ui.hide(mBinding.adPanel))
+                                }).errorCall(error -> Ui.hide(mBinding.adPanel))
                                 .load();
 
                     }
@@ -218,7 +218,7 @@ public class OverlayRankReward implements ViewBindable<OverlayRankRewardBinding>
      * Harvest ids 1 to 5 map to their icons. Any other value, including the field's default of -1,
      * shows milk. Id 4 maps to a different icon than in the production overlay.
      */
-    private int getHarvestId() {
+    private int getHarvestIcon() {
         switch (harvestId) {
             case 5:
                 return R.mipmap.pig;

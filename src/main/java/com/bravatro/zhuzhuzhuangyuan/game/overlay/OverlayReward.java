@@ -20,6 +20,7 @@ import com.android.base.view.ViewBindingOverlay;
 import com.coohua.adsdkgroup.callback.DislikeListener;
 import com.bravatro.zhuzhuzhuangyuan.R;
 import com.bravatro.zhuzhuzhuangyuan.databinding.OverlayRewardBinding;
+import com.bravatro.zhuzhuzhuangyuan.game.Config;
 import com.bravatro.zhuzhuzhuangyuan.game.utils.AdPosId;
 import com.bravatro.zhuzhuzhuangyuan.remote.model.VmConf;
 import com.bravatro.zhuzhuzhuangyuan.support_buss.ad.AdManager;
@@ -115,7 +116,7 @@ public class OverlayReward implements ViewBindable<OverlayRewardBinding> {
                     mBinding.adPanel.setVisibility(View.GONE);
                 } else {
                     adImage = AdImage.with(mFragment, sourcePage, 0, mAdViewContainer,
-                            AdPosId.STATIC_IMAGE, 310, 218)
+                            AdPosId.STATIC_IMAGE, Config.AD_STATIC_WIDTH, Config.AD_STATIC_HEIGHT)
                             .successCall(cAdData -> {
                                 // Clicking the ad dismisses the popup, which in turn runs
                                 // mCall.back().
@@ -130,9 +131,8 @@ public class OverlayReward implements ViewBindable<OverlayRewardBinding> {
                                         staticImageAdHelper.setContainer(mAdViewContainer);
                                     } else {
                                         //配置模板原生元素的点击区域
-                                        int padding = 16 - VmConf.rememberedNN().multiAdDistance;
-                                        Ui.setMarginsDp(mBinding.adInclude.look, 0, 15, 0, padding);
-                                        ViewGroup imageContainer = mAdViewContainer.findViewById(R.id.image_container);
+                                        int bottomMargin = 16 - VmConf.rememberedNN().multiAdDistance;
+                                        Ui.setMarginsDp(mBinding.adInclude.look, 0, 15, 0, bottomMargin);
                                         staticImageAdHelper = new StaticImageAdHelper();
                                         staticImageAdHelper.setContainer(mBinding.adInclude.imageContainer);
                                     }

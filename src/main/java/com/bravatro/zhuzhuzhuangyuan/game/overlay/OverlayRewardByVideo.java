@@ -21,6 +21,7 @@ import com.android.base.view.ViewBindingOverlay;
 import com.coohua.adsdkgroup.callback.DislikeListener;
 import com.bravatro.zhuzhuzhuangyuan.R;
 import com.bravatro.zhuzhuzhuangyuan.databinding.OverlayRewardBinding;
+import com.bravatro.zhuzhuzhuangyuan.game.Config;
 import com.bravatro.zhuzhuzhuangyuan.game.utils.AdPosId;
 import com.bravatro.zhuzhuzhuangyuan.game.utils.ClickUtils;
 import com.bravatro.zhuzhuzhuangyuan.remote.base.ResponseObserver;
@@ -152,7 +153,7 @@ public class OverlayRewardByVideo implements ViewBindable<OverlayRewardBinding> 
                     // for feed or chicken.
                     mBinding.tvLeft.setText("x" + count + (type == RewardType.GOLD ? "个" : "g"));
                     mBinding.ivLeft.setImageResource(getIcon());
-                    mBinding.ivReceive.setOnClickListener(view1 -> {
+                    mBinding.ivReceive.setOnClickListener(v -> {
                         // The fast-click guard keeps a double tap from starting two videos or
                         // answering twice.
                         if (ClickUtils.isFastClick()) return;
@@ -167,13 +168,12 @@ public class OverlayRewardByVideo implements ViewBindable<OverlayRewardBinding> 
                         }
                     });
                     // The popup is dismissed before the caller is told 1.
-                    View.OnClickListener onClick = v -> {
+                    mBinding.ivClose.setOnClickListener(v -> {
                         if (ClickUtils.isFastClick()) return;
 
                         dismiss();
                         mCall.back(1);
-                    };
-                    mBinding.ivClose.setOnClickListener(onClick);
+                    });
 
                     // 广告
                     mAdViewContainer = mBinding.adInclude.gdtAdContainer;
@@ -185,7 +185,7 @@ public class OverlayRewardByVideo implements ViewBindable<OverlayRewardBinding> 
                         mBinding.ivReceive.setImageResource(R.mipmap.btn_happy_receive);
                     } else {
                         adImage = AdImage.with(mFragment, sourcePage, 0, mAdViewContainer,
-                                AdPosId.STATIC_IMAGE, 310, 218)
+                                AdPosId.STATIC_IMAGE, Config.AD_STATIC_WIDTH, Config.AD_STATIC_HEIGHT)
                                 .successCall(cAdData -> {
                                     // An ad click dismisses the popup but sends no result to
                                     // mCall.
@@ -200,9 +200,8 @@ public class OverlayRewardByVideo implements ViewBindable<OverlayRewardBinding> 
                                             staticImageAdHelper.setContainer(mAdViewContainer);
                                         } else {
                                             //配置模板原生元素的点击区域
-                                            int padding = 16 - VmConf.rememberedNN().multiAdDistance;
-                                            Ui.setMarginsDp(mBinding.adInclude.look, 0, 15, 0, padding);
-                                            ViewGroup imageContainer = mAdViewContainer.findViewById(R.id.image_container);
+                                            int bottomMargin = 16 - VmConf.rememberedNN().multiAdDistance;
+                                            Ui.setMarginsDp(mBinding.adInclude.look, 0, 15, 0, bottomMargin);
                                             staticImageAdHelper = new StaticImageAdHelper();
                                             staticImageAdHelper.setContainer(mBinding.adInclude.imageContainer);
                                         }

@@ -5,7 +5,7 @@ public class ClickUtils {
     public static long lastClickTime = -1L;
 
     public static boolean isFastClick() {
-        boolean flag = false;
+        boolean isFast = false;
         long curClickTime = System.currentTimeMillis();
         if (lastClickTime == -1) {
             lastClickTime = curClickTime;
@@ -13,11 +13,11 @@ public class ClickUtils {
             // A gap of 600 ms or less counts as fast: clicks at 1000 and 1600 ms are fast, but
             // 1601 is not.
             if (curClickTime - lastClickTime <= MIN_CLICK_DELAY_TIME) {
-                flag = true;
+                isFast = true;
             }
             // Updated even on fast clicks, so steady rapid tapping keeps being rejected.
             lastClickTime = curClickTime;
         }
-        return flag;
+        return isFast;
     }
 }

@@ -9,6 +9,7 @@ import com.android.base.utils.Call;
 import com.android.base.utils.FragmentUtils;
 import com.android.base.view.Overlay;
 import com.bravatro.zhuzhuzhuangyuan.R;
+import com.bravatro.zhuzhuzhuangyuan.game.Config;
 import com.bravatro.zhuzhuzhuangyuan.support_buss.ad.AdManager;
 import com.bravatro.zhuzhuzhuangyuan.support_buss.ad.base.AdImage;
 import com.bravatro.zhuzhuzhuangyuan.views.animate.StaticImageAdHelper;
@@ -93,7 +94,7 @@ public class OverlayAd {
 
                     ViewGroup panel = root.findViewById(R.id.overlay_ad_panel);
                     ViewGroup container = root.findViewById(R.id.overlay_ad_include);
-                    adImage = AdImage.with(fragment, page, 0, container, posId, 310, 218)
+                    adImage = AdImage.with(fragment, page, 0, container, posId, Config.AD_STATIC_WIDTH, Config.AD_STATIC_HEIGHT)
                             .successCall(data -> AdManager.getDelegate(data.getRenderType())
                                     .setRenderImageCallback(() -> {
                                         StaticImageAdHelper helper = new StaticImageAdHelper();
