@@ -78,7 +78,7 @@ public class PushTest {
         for (int[] s : steps) {
             m.currentStepNum = s[0];
             m.init(ctx, "08:00");
-            assertEquals("steps " + s[0], s[1], m.stateCoin);
+            assertEquals("steps " + s[0], s[1], m.stageCoin);
         }
 
         NotificationManager nm = ctx.getSystemService(NotificationManager.class);

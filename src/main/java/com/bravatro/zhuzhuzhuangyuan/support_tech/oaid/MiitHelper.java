@@ -18,10 +18,9 @@ public class MiitHelper implements IIdentifierListener {
 
     public String oaid = "";
 
-    private int CallFromReflect(Context context) {
+    private int initSdk(Context context) {
         // The return code from InitSdk is passed unchanged to callers of init.
-        int ret = MdidSdkHelper.InitSdk(context, true, this);
-        return ret;
+        return MdidSdkHelper.InitSdk(context, true, this);
     }
 
     @Override
@@ -56,7 +55,7 @@ public class MiitHelper implements IIdentifierListener {
     }
 
     public int init(Context context) {
-        return CallFromReflect(context);
+        return initSdk(context);
     }
 
     public void setListener(AppIdsUpdater listener) {

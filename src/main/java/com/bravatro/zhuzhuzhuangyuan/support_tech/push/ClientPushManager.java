@@ -28,11 +28,11 @@ public class ClientPushManager {
     /**
      * init matches only these exact strings. Any other value leaves rewardRules empty.
      */
-    public static final String am_8 = "08:00";
-    public static final String am_9_50 = "09:50";
-    public static final String am_12_30 = "12:30";
-    public static final String am_18 = "18:00";
-    public static final String am_20_30 = "20:30";
+    public static final String TIME_08_00 = "08:00";
+    public static final String TIME_09_50 = "09:50";
+    public static final String TIME_12_30 = "12:30";
+    public static final String TIME_18_00 = "18:00";
+    public static final String TIME_20_30 = "20:30";
     public String appName;
     public Context context;
     public int currentStepNum;
@@ -47,7 +47,7 @@ public class ClientPushManager {
      */
     public List<Integer> rewardRules = new ArrayList<>(4);
     // 阶段性奖励金钱
-    public int stateCoin = 0;
+    public int stageCoin = 0;
     public static class Holder {
         public static final ClientPushManager INSTANCE = new ClientPushManager();
     }
@@ -69,40 +69,40 @@ public class ClientPushManager {
         // The rules are cleared first so a repeated init never adds to an older list.
         rewardRules.clear();
         switch (timeBucket) {
-            case am_8:
+            case TIME_08_00:
                 rewardRules.add(STAGE_REWARD);
                 rewardRules.add(RANDOM_REWARD);
                 rewardRules.add(MYSTERY_REWARD);
                 rewardRules.add(STEP_REWARD);
-                getServerInfo();
+                updateRewardInfo();
                 break;
-            case am_9_50:
+            case TIME_09_50:
                 rewardRules.add(MYSTERY_REWARD);
                 rewardRules.add(RANDOM_REWARD);
                 rewardRules.add(STAGE_REWARD);
                 rewardRules.add(STEP_REWARD);
-                getServerInfo();
+                updateRewardInfo();
                 break;
-            case am_12_30:
+            case TIME_12_30:
                 rewardRules.add(STAGE_REWARD);
                 rewardRules.add(RANDOM_REWARD);
                 rewardRules.add(MYSTERY_REWARD);
                 rewardRules.add(STEP_REWARD);
-                getServerInfo();
+                updateRewardInfo();
                 break;
-            case am_18:
+            case TIME_18_00:
                 rewardRules.add(RANDOM_REWARD);
                 rewardRules.add(MYSTERY_REWARD);
                 rewardRules.add(STAGE_REWARD);
                 rewardRules.add(STEP_REWARD);
-                getServerInfo();
+                updateRewardInfo();
                 break;
-            case am_20_30:
+            case TIME_20_30:
                 rewardRules.add(STEP_REWARD);
                 rewardRules.add(RANDOM_REWARD);
                 rewardRules.add(MYSTERY_REWARD);
                 rewardRules.add(STAGE_REWARD);
-                getServerInfo();
+                updateRewardInfo();
                 break;
             default:
                 break;
@@ -110,26 +110,26 @@ public class ClientPushManager {
     }
 
 
-    private void getServerInfo() {
+    private void updateRewardInfo() {
         setRewardCoin();
     }
 
     /**
-     * stateCoin is rounded down to the highest threshold reached. For example, 5000 steps gives
-     * 4500 and 1200 steps gives 1. A step count of 0 or below leaves the previous stateCoin
+     * stageCoin is rounded down to the highest threshold reached. For example, 5000 steps gives
+     * 4500 and 1200 steps gives 1. A step count of 0 or below leaves the previous stageCoin
      * unchanged.
      */
     private void setRewardCoin() {
         if (currentStepNum >= 6000) {
-            stateCoin = 6000;
+            stageCoin = 6000;
         } else if (currentStepNum >= 4500) {
-            stateCoin = 4500;
+            stageCoin = 4500;
         } else if (currentStepNum >= 2000) {
-            stateCoin = 2000;
+            stageCoin = 2000;
         } else if (currentStepNum >= 1500) {
-            stateCoin = 1500;
+            stageCoin = 1500;
         } else if (currentStepNum >= 1) {
-            stateCoin = 1;
+            stageCoin = 1;
         }
     }
 
@@ -187,33 +187,30 @@ public class ClientPushManager {
     }
 
     private boolean renderMystery() {
-        boolean hasra = hasMysteryReward();
-        if (hasra) {
-            String title_content = PkgModifyManager.strategy().appChiName() + "提醒您，神秘金币奖励已到账，快去领取吧~";
-            renderNotificationUi(appName, title_content, MYSTERY_REWARD);
+        if (hasMysteryReward()) {
+            String content = PkgModifyManager.strategy().appChiName() + "提醒您，神秘金币奖励已到账，快去领取吧~";
+            renderNotificationUi(appName, content, MYSTERY_REWARD);
             return true;
         }
         return false;
     }
 
     private boolean renderRandom() {
-        boolean hasra = hasRandomReward();
-        if (hasra) {
-            String title_content = "随机金币奖励任性发放，手慢无，快去领取吧~";
-            renderNotificationUi(appName, title_content, RANDOM_REWARD);
+        if (hasRandomReward()) {
+            String content = "随机金币奖励任性发放，手慢无，快去领取吧~";
+            renderNotificationUi(appName, content, RANDOM_REWARD);
             return true;
         }
         return false;
     }
 
     private boolean renderStage() {
-        boolean hasra = hasStageReward();
-        if (hasra) {
-            // A stage reward with stateCoin 0 sends nothing but still returns true, which stops
+        if (hasStageReward()) {
+            // A stage reward with stageCoin 0 sends nothing but still returns true, which stops
             // later rules from running.
-            if (stateCoin != 0) {
-                String title_content = "恭喜您，" + stateCoin + "步阶段奖励已到账，快去领取吧~";
-                renderNotificationUi(appName, title_content, STAGE_REWARD);
+            if (stageCoin != 0) {
+                String content = "恭喜您，" + stageCoin + "步阶段奖励已到账，快去领取吧~";
+                renderNotificationUi(appName, content, STAGE_REWARD);
                 // The flag is cleared only after a notification was actually sent.
                 hasStageReward = false;
             }
@@ -223,10 +220,9 @@ public class ClientPushManager {
     }
 
     private boolean renderStep() {
-        boolean hasra = hasStepReward();
-        if (hasra) {
-            String title_content = PkgModifyManager.strategy().appChiName() + "提醒您，仍有金币未领取，当日有效哦~";
-            renderNotificationUi(appName, title_content, STEP_REWARD);
+        if (hasStepReward()) {
+            String content = PkgModifyManager.strategy().appChiName() + "提醒您，仍有金币未领取，当日有效哦~";
+            renderNotificationUi(appName, content, STEP_REWARD);
             return true;
         }
         return false;
@@ -246,7 +242,6 @@ public class ClientPushManager {
                 PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationUtils.init(BaseApp.instance(), "bbd_msg", 10001)
                 .build(title, content, pendingIntent).send(false);
-        int idx = type - 1;
-        HHit.appPush("发出", "本地推送", REWARD_RELATION[idx]);
+        HHit.appPush("发出", "本地推送", REWARD_RELATION[type - 1]);
     }
 }

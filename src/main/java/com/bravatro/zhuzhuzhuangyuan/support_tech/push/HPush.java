@@ -40,11 +40,11 @@ public class HPush {
      * empty. A malformed "data" string throws from fromJson.
      */
     public static PushMsg parse(Intent intent) {
-        String string = intent.getStringExtra("data");
+        String data = intent.getStringExtra("data");
         PushMsg pushMsg = null;
         // 兼容新旧推送协议，新协议
-        if (!Str.empty(string)) {
-            pushMsg = Json.gson().fromJson(string, PushMsg.class);
+        if (!Str.empty(data)) {
+            pushMsg = Json.gson().fromJson(data, PushMsg.class);
         } else { // 旧协议
             pushMsg = new PushMsg();
             pushMsg.type = intent.getStringExtra("type");

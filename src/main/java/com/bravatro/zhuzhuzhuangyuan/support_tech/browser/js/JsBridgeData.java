@@ -132,12 +132,10 @@ public class JsBridgeData implements Keep {
                 break;
             }
             case "open-web":
-                String url = (String) getParam("url");
-                frag.open(BrowserManor.nevv(url));
+                frag.open(BrowserManor.nevv((String) getParam("url")));
                 break;
             case "open-web-no-actionbar":
-                String url2 = (String) getParam("url");
-                frag.open(BrowserNoActionBar.nevv(url2));
+                frag.open(BrowserNoActionBar.nevv((String) getParam("url")));
                 break;
             case "backLastPage":
                 frag.close();
@@ -259,13 +257,13 @@ public class JsBridgeData implements Keep {
             case "showReward":
                 boolean isGold = Boolean.parseBoolean(getParam("isGold").toString());
                 int count = Integer.parseInt(getParam("count").toString());
-                OverlayReward.show(frag, !isGold ? 1 : 0, count, () -> callBackFunction.onCallBack("success"));
+                OverlayReward.show(frag, !isGold ? OverlayReward.RewardType.FEED : OverlayReward.RewardType.GOLD, count, () -> callBackFunction.onCallBack("success"));
                 break;
             case "videoPaoPaoReward":
                 int paoId = Integer.parseInt(getParam("paoId").toString());
                 int rewardType = Integer.parseInt((getParam("type").toString()));
                 int gold = Integer.parseInt(getParam("gold").toString());
-                OverlayRewardByVideo.show(frag, 1, gold, in -> {
+                OverlayRewardByVideo.show(frag, OverlayRewardByVideo.RewardType.FEED, gold, in -> {
                     if (in == 0) {
                         callBackFunction.onCallBack("success");
                     } else {
@@ -299,9 +297,9 @@ public class JsBridgeData implements Keep {
                 break;
             case "callNativeShareMoments":
                 //分享到朋友圈
-                final int taskIdV = Integer.parseInt(getParam("taskId").toString());
+                final int momentTaskId = Integer.parseInt(getParam("taskId").toString());
                 HShare.share(frag, "moment");
-                LoaderTask.getInstance().finishMomentTask(taskIdV)
+                LoaderTask.getInstance().finishMomentTask(momentTaskId)
                         .subscribe(new ResponseObserver<VmResultString>(frag.getDisposable()) {
                             @Override
                             public void onSuccess(VmResultString model) {
@@ -316,11 +314,11 @@ public class JsBridgeData implements Keep {
             case "personalReward":
                 int rank = Integer.parseInt(getParam("rank").toString());
                 int rewardCount = Integer.parseInt(getParam("gold").toString());
-                int money = Integer.parseInt(getParam("harvestCount").toString());
-                int rewardType1 = Integer.parseInt(getParam("harvestId").toString());
+                int harvestCount = Integer.parseInt(getParam("harvestCount").toString());
+                int harvestId = Integer.parseInt(getParam("harvestId").toString());
 
                 if (rewardCount > 0) {
-                    OverlayRankReward.show(frag, rank, rewardCount, money, rewardType1, () -> callWebReload(frag));
+                    OverlayRankReward.show(frag, rank, rewardCount, harvestCount, harvestId, () -> callWebReload(frag));
                 } else {
                     OverlayRankRegret.show(frag, rank, () -> callWebReload(frag));
                 }
@@ -332,19 +330,19 @@ public class JsBridgeData implements Keep {
                 break;
             case "taskOverlayComplete"://奖励弹窗完成
                 if (frag instanceof HomeTask) {
-                    String rewardCount2 = (String) getParam("gold");
+                    String goldText = (String) getParam("gold");
                     String doubleReward = (String) getParam("doubleReward");
                     String diamond = (String) getParam("isDiamond");//钻石
                     String paoBi = (String) getParam("ppbReward");//跑币
-                    int diamondInt;
-                    if (!TextUtils.isEmpty(rewardCount2)) {
+                    int rewardGold;
+                    if (!TextUtils.isEmpty(goldText)) {
                         try {
-                            diamondInt = Integer.parseInt(rewardCount2);
+                            rewardGold = Integer.parseInt(goldText);
                             if ("0".equals(doubleReward)) {
-                                ((HomeTask) frag).showAdGold(frag, diamondInt, "任务奖励弹窗", Integer.parseInt(diamond) == 1, Integer.parseInt(paoBi));
+                                ((HomeTask) frag).showAdGold(frag, rewardGold, "任务奖励弹窗", Integer.parseInt(diamond) == 1, Integer.parseInt(paoBi));
                             } else {
                                 String child = (String) getParam("child");
-                                ((HomeTask) frag).showDoubleCredit(diamondInt, "任务奖励翻倍弹窗", child, Integer.parseInt(diamond) == 1);//翻倍弹窗
+                                ((HomeTask) frag).showDoubleCredit(rewardGold, "任务奖励翻倍弹窗", child, Integer.parseInt(diamond) == 1);//翻倍弹窗
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
