@@ -15,7 +15,7 @@ import com.bravatro.zhuzhuzhuangyuan.R;
 
 /**
  * Binds the fragment_invite_money layout, whose root is a ScrollView. Construction only succeeds
- * through bind() when all 25 children resolve, so no field is null.
+ * through bind() when all 24 looked-up children resolve, so no field is null.
  */
 public final class FragmentInviteMoneyBinding implements ViewBinding {
   @NonNull

@@ -339,7 +339,7 @@ public final class HomeProfileBinding implements ViewBinding {
       }
 
       // All 25 lookups have succeeded here. The argument order must match the constructor, since
-      // most parameters are TextView and a swap would still compile.
+      // many parameters are TextView and a swap would still compile.
       return new HomeProfileBinding((ScrollView) rootView, binding_adInclude, btnLogout, homeMe,
           ivAvatar, ivAvatarBg, ivBack, ivCopy, ivTitle, panelAd, panelHead, panelItems, panelTitle,
           pbLoading, tvAbout, tvAgreement, tvCheckUpdate, tvClear, tvFillCode, tvGoInvite, tvHelper,

@@ -128,55 +128,55 @@ public final class OverlayGoldNotEnoughBinding implements ViewBinding {
       AdContainerLightBinding binding_adInclude = AdContainerLightBinding.bind(adInclude);
 
       id = R.id.adPanel;
-      RelativeLayout adPanel = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout adPanel = rootView.findViewById(id);
       if (adPanel == null) {
         break missingId;
       }
 
       id = R.id.helperSpace;
-      Space helperSpace = (Space) rootView.findViewById(id);
+      Space helperSpace = rootView.findViewById(id);
       if (helperSpace == null) {
         break missingId;
       }
 
       id = R.id.ivBlink;
-      ImageView ivBlink = (ImageView) rootView.findViewById(id);
+      ImageView ivBlink = rootView.findViewById(id);
       if (ivBlink == null) {
         break missingId;
       }
 
       id = R.id.ivClose;
-      ImageView ivClose = (ImageView) rootView.findViewById(id);
+      ImageView ivClose = rootView.findViewById(id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.ivContent;
-      ImageView ivContent = (ImageView) rootView.findViewById(id);
+      ImageView ivContent = rootView.findViewById(id);
       if (ivContent == null) {
         break missingId;
       }
 
       id = R.id.ivGetFree;
-      ImageView ivGetFree = (ImageView) rootView.findViewById(id);
+      ImageView ivGetFree = rootView.findViewById(id);
       if (ivGetFree == null) {
         break missingId;
       }
 
       id = R.id.ivProduct;
-      ImageView ivProduct = (ImageView) rootView.findViewById(id);
+      ImageView ivProduct = rootView.findViewById(id);
       if (ivProduct == null) {
         break missingId;
       }
 
       id = R.id.ivTitle;
-      ImageView ivTitle = (ImageView) rootView.findViewById(id);
+      ImageView ivTitle = rootView.findViewById(id);
       if (ivTitle == null) {
         break missingId;
       }
 
       id = R.id.panel;
-      ImageView panel = (ImageView) rootView.findViewById(id);
+      ImageView panel = rootView.findViewById(id);
       if (panel == null) {
         break missingId;
       }
@@ -186,7 +186,7 @@ public final class OverlayGoldNotEnoughBinding implements ViewBinding {
       ScrollView root = (ScrollView) rootView;
 
       id = R.id.tvDesc;
-      TextView tvDesc = (TextView) rootView.findViewById(id);
+      TextView tvDesc = rootView.findViewById(id);
       if (tvDesc == null) {
         break missingId;
       }

@@ -155,7 +155,7 @@ public final class OverlayProductionBinding implements ViewBinding {
       AdContainerLightBinding binding_adInclude = AdContainerLightBinding.bind(adInclude);
 
       id = R.id.adPanel;
-      RelativeLayout adPanel = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout adPanel = rootView.findViewById(id);
       if (adPanel == null) {
         break missingId;
       }
@@ -168,73 +168,73 @@ public final class OverlayProductionBinding implements ViewBinding {
       }
 
       id = R.id.helperSpace;
-      Space helperSpace = (Space) rootView.findViewById(id);
+      Space helperSpace = rootView.findViewById(id);
       if (helperSpace == null) {
         break missingId;
       }
 
       id = R.id.ivBlink;
-      ImageView ivBlink = (ImageView) rootView.findViewById(id);
+      ImageView ivBlink = rootView.findViewById(id);
       if (ivBlink == null) {
         break missingId;
       }
 
       id = R.id.ivBuy;
-      ImageView ivBuy = (ImageView) rootView.findViewById(id);
+      ImageView ivBuy = rootView.findViewById(id);
       if (ivBuy == null) {
         break missingId;
       }
 
       id = R.id.ivClose;
-      ImageView ivClose = (ImageView) rootView.findViewById(id);
+      ImageView ivClose = rootView.findViewById(id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.ivContent;
-      ImageView ivContent = (ImageView) rootView.findViewById(id);
+      ImageView ivContent = rootView.findViewById(id);
       if (ivContent == null) {
         break missingId;
       }
 
       id = R.id.ivGold;
-      ImageView ivGold = (ImageView) rootView.findViewById(id);
+      ImageView ivGold = rootView.findViewById(id);
       if (ivGold == null) {
         break missingId;
       }
 
       id = R.id.ivHand;
-      ImageView ivHand = (ImageView) rootView.findViewById(id);
+      ImageView ivHand = rootView.findViewById(id);
       if (ivHand == null) {
         break missingId;
       }
 
       id = R.id.ivProduct;
-      ImageView ivProduct = (ImageView) rootView.findViewById(id);
+      ImageView ivProduct = rootView.findViewById(id);
       if (ivProduct == null) {
         break missingId;
       }
 
       id = R.id.ivProductCost;
-      ImageView ivProductCost = (ImageView) rootView.findViewById(id);
+      ImageView ivProductCost = rootView.findViewById(id);
       if (ivProductCost == null) {
         break missingId;
       }
 
       id = R.id.ivProductFree;
-      ImageView ivProductFree = (ImageView) rootView.findViewById(id);
+      ImageView ivProductFree = rootView.findViewById(id);
       if (ivProductFree == null) {
         break missingId;
       }
 
       id = R.id.ivTitle;
-      ImageView ivTitle = (ImageView) rootView.findViewById(id);
+      ImageView ivTitle = rootView.findViewById(id);
       if (ivTitle == null) {
         break missingId;
       }
 
       id = R.id.panel;
-      ImageView panel = (ImageView) rootView.findViewById(id);
+      ImageView panel = rootView.findViewById(id);
       if (panel == null) {
         break missingId;
       }
@@ -244,13 +244,13 @@ public final class OverlayProductionBinding implements ViewBinding {
       ScrollView root = (ScrollView) rootView;
 
       id = R.id.tvCost;
-      TextView tvCost = (TextView) rootView.findViewById(id);
+      TextView tvCost = rootView.findViewById(id);
       if (tvCost == null) {
         break missingId;
       }
 
       id = R.id.tvLave;
-      TextView tvLave = (TextView) rootView.findViewById(id);
+      TextView tvLave = rootView.findViewById(id);
       if (tvLave == null) {
         break missingId;
       }

@@ -120,43 +120,43 @@ public final class OverlayRankRegretBinding implements ViewBinding {
       AdContainerLightBinding binding_adInclude = AdContainerLightBinding.bind(adInclude);
 
       id = R.id.adPanel;
-      RelativeLayout adPanel = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout adPanel = rootView.findViewById(id);
       if (adPanel == null) {
         break missingId;
       }
 
       id = R.id.helperSpace;
-      Space helperSpace = (Space) rootView.findViewById(id);
+      Space helperSpace = rootView.findViewById(id);
       if (helperSpace == null) {
         break missingId;
       }
 
       id = R.id.ivClose;
-      ImageView ivClose = (ImageView) rootView.findViewById(id);
+      ImageView ivClose = rootView.findViewById(id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.ivConfirm;
-      ImageView ivConfirm = (ImageView) rootView.findViewById(id);
+      ImageView ivConfirm = rootView.findViewById(id);
       if (ivConfirm == null) {
         break missingId;
       }
 
       id = R.id.ivProduct;
-      ImageView ivProduct = (ImageView) rootView.findViewById(id);
+      ImageView ivProduct = rootView.findViewById(id);
       if (ivProduct == null) {
         break missingId;
       }
 
       id = R.id.ivTitle;
-      ImageView ivTitle = (ImageView) rootView.findViewById(id);
+      ImageView ivTitle = rootView.findViewById(id);
       if (ivTitle == null) {
         break missingId;
       }
 
       id = R.id.panel;
-      ImageView panel = (ImageView) rootView.findViewById(id);
+      ImageView panel = rootView.findViewById(id);
       if (panel == null) {
         break missingId;
       }
@@ -166,13 +166,13 @@ public final class OverlayRankRegretBinding implements ViewBinding {
       ScrollView root = (ScrollView) rootView;
 
       id = R.id.tvDesc;
-      TextView tvDesc = (TextView) rootView.findViewById(id);
+      TextView tvDesc = rootView.findViewById(id);
       if (tvDesc == null) {
         break missingId;
       }
 
       id = R.id.tvRank;
-      TextView tvRank = (TextView) rootView.findViewById(id);
+      TextView tvRank = rootView.findViewById(id);
       if (tvRank == null) {
         break missingId;
       }

@@ -157,81 +157,81 @@ public final class OverlayRankRewardBinding implements ViewBinding {
       AdContainerLightBinding binding_adInclude = AdContainerLightBinding.bind(adInclude);
 
       id = R.id.adPanel;
-      RelativeLayout adPanel = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout adPanel = rootView.findViewById(id);
       if (adPanel == null) {
         break missingId;
       }
 
       id = R.id.guideLeft;
-      // Beyond the null test, each cast here throws ClassCastException if a view of another class
+      // Beyond the null test, each typed lookup here throws ClassCastException if a view of another class
       // holds the id.
-      Guideline guideLeft = (Guideline) rootView.findViewById(id);
+      Guideline guideLeft = rootView.findViewById(id);
       if (guideLeft == null) {
         break missingId;
       }
 
       id = R.id.guideRight;
-      Guideline guideRight = (Guideline) rootView.findViewById(id);
+      Guideline guideRight = rootView.findViewById(id);
       if (guideRight == null) {
         break missingId;
       }
 
       id = R.id.helperSpace;
-      Space helperSpace = (Space) rootView.findViewById(id);
+      Space helperSpace = rootView.findViewById(id);
       if (helperSpace == null) {
         break missingId;
       }
 
       id = R.id.iconWrapperLeft;
-      ImageView iconWrapperLeft = (ImageView) rootView.findViewById(id);
+      ImageView iconWrapperLeft = rootView.findViewById(id);
       if (iconWrapperLeft == null) {
         break missingId;
       }
 
       id = R.id.iconWrapperMiddle;
-      ImageView iconWrapperMiddle = (ImageView) rootView.findViewById(id);
+      ImageView iconWrapperMiddle = rootView.findViewById(id);
       if (iconWrapperMiddle == null) {
         break missingId;
       }
 
       id = R.id.iconWrapperRight;
-      ImageView iconWrapperRight = (ImageView) rootView.findViewById(id);
+      ImageView iconWrapperRight = rootView.findViewById(id);
       if (iconWrapperRight == null) {
         break missingId;
       }
 
       id = R.id.ivClose;
-      ImageView ivClose = (ImageView) rootView.findViewById(id);
+      ImageView ivClose = rootView.findViewById(id);
       if (ivClose == null) {
         break missingId;
       }
 
       id = R.id.ivLeft;
-      ImageView ivLeft = (ImageView) rootView.findViewById(id);
+      ImageView ivLeft = rootView.findViewById(id);
       if (ivLeft == null) {
         break missingId;
       }
 
       id = R.id.ivReceive;
-      ImageView ivReceive = (ImageView) rootView.findViewById(id);
+      ImageView ivReceive = rootView.findViewById(id);
       if (ivReceive == null) {
         break missingId;
       }
 
       id = R.id.ivRight;
-      ImageView ivRight = (ImageView) rootView.findViewById(id);
+      ImageView ivRight = rootView.findViewById(id);
       if (ivRight == null) {
         break missingId;
       }
 
       id = R.id.ivTitle;
-      ImageView ivTitle = (ImageView) rootView.findViewById(id);
+      ImageView ivTitle = rootView.findViewById(id);
       if (ivTitle == null) {
         break missingId;
       }
 
       id = R.id.panel;
-      ImageView panel = (ImageView) rootView.findViewById(id);
+      ImageView panel = rootView.findViewById(id);
       if (panel == null) {
         break missingId;
       }
@@ -241,19 +241,19 @@ public final class OverlayRankRewardBinding implements ViewBinding {
       ScrollView root = (ScrollView) rootView;
 
       id = R.id.tvLeft;
-      TextView tvLeft = (TextView) rootView.findViewById(id);
+      TextView tvLeft = rootView.findViewById(id);
       if (tvLeft == null) {
         break missingId;
       }
 
       id = R.id.tvRank;
-      TextView tvRank = (TextView) rootView.findViewById(id);
+      TextView tvRank = rootView.findViewById(id);
       if (tvRank == null) {
         break missingId;
       }
 
       id = R.id.tvRight;
-      TextView tvRight = (TextView) rootView.findViewById(id);
+      TextView tvRight = rootView.findViewById(id);
       if (tvRight == null) {
         break missingId;
       }

@@ -17,8 +17,8 @@ import androidx.viewbinding.ViewBinding;
 import com.bravatro.zhuzhuzhuangyuan.R;
 
 /**
- * Holds the views of R.layout.overlay_reward_by_video. It has the same fields and checks as
- * OverlayRewardBinding but inflates its own layout. After bind returns, every field is non-null.
+ * Holds the views of R.layout.overlay_reward_by_video, an alias of overlay_reward, so it has the
+ * same fields and checks as OverlayRewardBinding. After bind returns, every field is non-null.
  */
 public final class OverlayRewardByVideoBinding implements ViewBinding {
   @NonNull
