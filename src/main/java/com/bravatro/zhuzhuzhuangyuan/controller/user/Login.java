@@ -83,11 +83,11 @@ public class Login extends BaseFragment
     }
 
     /**
-     * The canLogin flag is stored as canGoBack; the no-argument form passes true.
+     * The no-argument form passes true.
      */
-    public static Login nevv(boolean canLogin) {
+    public static Login nevv(boolean canGoBack) {
         Login fragment = new Login();
-        fragment.canGoBack = canLogin;
+        fragment.canGoBack = canGoBack;
         return fragment;
     }
 
@@ -211,7 +211,7 @@ public class Login extends BaseFragment
              */
             countDownTimer = new CountDownTimer(3000, 500) {
                 @Override
-                public void onTick(long l) {
+                public void onTick(long millisUntilFinished) {
                     if (Str.notEmpty(Tongdun.tdBlackBox)) {
                         login(code);
                         HTimer.releaseTimer(countDownTimer);
@@ -353,8 +353,8 @@ public class Login extends BaseFragment
         }
     }
 
-    private boolean ifStateLogin(String code) {
+    private boolean ifStateLogin(String state) {
         // The constant is the receiver, so a null state gives false instead of throwing.
-        return WXPlatform.STATE_LOGIN.equals(code);
+        return WXPlatform.STATE_LOGIN.equals(state);
     }
 }
