@@ -92,7 +92,7 @@ public class LoadersTest {
         s.news.add(map("typeId", "3", "title", "新闻"));
         s.setCheck(true);
         s.setLatestVersion("9.9.9", true, "https://www.app.example/app.apk", "新版");
-        String M = master.userId, U = me.userId;
+        String masterId = master.userId, myId = me.userId;
 
         LoaderConfig c = LoaderConfig.getInstance();
         group = "LoaderConfig";
@@ -122,7 +122,7 @@ public class LoadersTest {
         r("checkAppVersion", "GET ~version/check {}", f::checkAppVersion,
                 o -> assertEquals(1, ((VmCheckVersion) o).force));
         r("getAccountInfo", "GET ~user/message {}", f::getAccountInfo,
-                o -> assertEquals(U, ((VmAccountInfo) o).userData.userId));
+                o -> assertEquals(myId, ((VmAccountInfo) o).userData.userId));
         r("getBusinessFinish", "GET ~task/business/finish {taskId=3}", () -> f.getBusinessFinish(3));
         r("getShareUrl", "GET ~invite/shareUrl {}", f::getShareUrl);
         LoaderFortunate o = LoaderFortunate.getInstance();
@@ -146,14 +146,14 @@ public class LoadersTest {
         r("syncSystemMessage", "GET /walk/task/open/systemMessage {type=2}", () -> g.syncSystemMessage(2));
         LoaderInvite i = LoaderInvite.getInstance();
         group = "LoaderInvite";
-        r("getMasterInfo", "GET ~friend/submitBound {masterId=" + M + "}", () -> {
+        r("getMasterInfo", "GET ~friend/submitBound {masterId=" + masterId + "}", () -> {
             me.masterId = null;
-            return i.getMasterInfo(M);
+            return i.getMasterInfo(masterId);
         });
         r("invitePage", "GET ~friend/invitePage {}", i::invitePage);
-        r("invite", "GET ~friend/bound {masterId=" + M + "}", () -> {
+        r("invite", "GET ~friend/bound {masterId=" + masterId + "}", () -> {
             me.masterId = null;
-            return i.invite("shua-pigfarm/friend/bound", M);
+            return i.invite("shua-pigfarm/friend/bound", masterId);
         });
         LoaderLife l = LoaderLife.getInstance();
         group = "LoaderLife";
@@ -175,9 +175,9 @@ public class LoadersTest {
                 x -> assertEquals(1, ((List<?>) x).size()));
         r("getCircleSheet", "GET ~shai/orders {}", m::getCircleSheet);
         r("exchangeGoods", "GET ~garden/cash {productId=2}", () -> m.exchangeGoods(2));
-        r("bindMaster", "GET ~friend/bound {masterId=" + M + "}", () -> {
+        r("bindMaster", "GET ~friend/bound {masterId=" + masterId + "}", () -> {
             me.masterId = null;
-            return m.bindMaster(M);
+            return m.bindMaster(masterId);
         });
         r("getMyMasterInfo", "GET ~master/info {}", m::getMyMasterInfo);
         r("disciple", "GET ~friend/myDiscipleList {pageIndex=1, pageSize=10}", () -> m.disciple(1, 10));
@@ -196,7 +196,7 @@ public class LoadersTest {
         r("postUserInfo", "GET ~insert/user/address {name=李四, phone=139, province=p, city=c, county=a, detail=d}",
                 () -> m.postUserInfo("李四", "139", "p", "c", "a", "d"));
         group = "LoaderNews";
-        r("news", "POST /api/news {typeId=3, userId=" + U + "}", () -> LoaderNews.getInstance().news("3"),
+        r("news", "POST /api/news {typeId=3, userId=" + myId + "}", () -> LoaderNews.getInstance().news("3"),
                 x -> assertEquals(1, ((List<?>) x).size()));
         LoaderProduct p = LoaderProduct.InnerHolder.INSTANCE;
         group = "LoaderProduct";
@@ -220,7 +220,7 @@ public class LoadersTest {
         r("accountInfo", "GET ~user/getHomepage {}", u::accountInfo);
         r("getUserInfo", "GET /bp/user/info {}", u::getUserInfo);
         r("uploadLbs", "POST /bp/user/uploadLbs {lat=1.5, lon=2.5}", () -> u.uploadLbs(1.5, 2.5));
-        r("uploadLbsByClient", "POST /bp/user/uploadLbs/client {userId=" + U + ", latitude=1.5, longitude=2.5}",
+        r("uploadLbsByClient", "POST /bp/user/uploadLbs/client {userId=" + myId + ", latitude=1.5, longitude=2.5}",
                 () -> u.uploadLbsByClient(1.5, 2.5));
         r("uploadApps", "POST /bp/user/uploadInstalledApps {pkgNames=a,b}", () -> u.uploadApps("a,b"));
         r("apprentice", "GET ~friend/myPrenticeList {pageIndex=1, pageSize=10, status=1}", () -> u.apprentice(1, 10, 1));

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Issue 7, jobs 6 and 7: logout from the profile and the settings, and a push that opens the app. */
+/** Logout from the profile and the settings, and a push that opens the app. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest {
     private AppRun app;

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7, jobs 2-5: register, WeChat login, skip and back on the login page. */
+/** Register, WeChat login, skip and back on the login page. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private AppRun app;
@@ -69,11 +69,11 @@ public class LoginTest {
         // WeChat puts in the callback intent to the handler, as the SDK does for WXEntryActivity.
         realApi = WXPlatform.wxApi;
         WXPlatform.wxApi = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class[]{IWXAPI.class},
-                (proxy, m, a) -> {
-                    if (m.getName().equals("sendReq")) return sent.add((BaseReq) a[0]);
-                    if (m.getName().equals("handleIntent") && ((Intent) a[0]).getExtras() != null)
-                        ((IWXAPIEventHandler) a[1]).onResp(new SendAuth.Resp(((Intent) a[0]).getExtras()));
-                    return m.getReturnType() == boolean.class ? (Object) false : m.getReturnType() == int.class ? (Object) 0 : null;
+                (proxy, method, args) -> {
+                    if (method.getName().equals("sendReq")) return sent.add((BaseReq) args[0]);
+                    if (method.getName().equals("handleIntent") && ((Intent) args[0]).getExtras() != null)
+                        ((IWXAPIEventHandler) args[1]).onResp(new SendAuth.Resp(((Intent) args[0]).getExtras()));
+                    return method.getReturnType() == boolean.class ? (Object) false : method.getReturnType() == int.class ? (Object) 0 : null;
                 });
     }
 

@@ -128,7 +128,7 @@ public class ProfileTest {
         List<Object> sent = new ArrayList<>();
         IWXAPI real = WXPlatform.wxApi;
         WXPlatform.wxApi = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class[]{IWXAPI.class},
-                (proxy, m, a) -> m.getName().equals("sendReq") ? sent.add(a[0]) : m.getName().equals("isWXAppInstalled"));
+                (proxy, method, args) -> method.getName().equals("sendReq") ? sent.add(args[0]) : method.getName().equals("isWXAppInstalled"));
         try {
             app.tap(R.id.tvGoInvite);
         } finally {
